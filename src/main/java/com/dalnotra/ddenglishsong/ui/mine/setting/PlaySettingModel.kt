@@ -1,0 +1,7 @@
+package com.dalnotra.ddenglishsong.ui.mine.setting
+
+/**
+ * @ClassName PlaySettingModel
+ * @packageName com.dalnotra.ddenglishsong.ui.mine.setting
+ */
+class PlaySettingModel : PlaySettingContract.IPlaySettingModel
