@@ -29,10 +29,10 @@ class CategoryFragment : BaseCategoryFragment<CategoryContract.ICategoryPresente
 
     override fun initView(view: View) {
         super.initView(view)
-        albumAdapter = AlbumAdapter(getPv())
+        albumAdapter = AlbumAdapter(pv)
         albumAdapter.setOnItemClickListener(object : DefaultAdapter.OnRecyclerViewItemClickListener<AlbumModel> {
             override fun onItemClick(view: View, position: Int, data: AlbumModel, viewType: Int) {
-                TrackUtil.trackEvent(getPv(), "album.click", data.name, "")
+                TrackUtil.trackEvent(pv, "album.click", data.name, "")
 
                 // Falls back to the activity when context is null.
                 VideoPlayerActivity.start(context ?: requireActivity(),

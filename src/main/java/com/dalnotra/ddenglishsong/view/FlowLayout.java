@@ -1,4 +1,4 @@
-package com.lorvevia.ergedd.view;
+package com.dalnotra.ddenglishsong.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -12,14 +12,14 @@ import java.util.HashMap;
  * Flow layout: children go left to right and wrap onto a new row when the next one would not fit.
  * Positions are computed in onMeasure and applied in onLayout.
  */
-public class ReflowContainerView extends LinearLayout {
+public class FlowLayout extends LinearLayout {
 
     /**
      * Filled by onMeasure and read by onLayout, so a child has no bounds until it has been
      * measured.
      */
     private HashMap<View, ChildBounds> childBounds = new HashMap<>();
-    private boolean singleLineMode = false;
+    private int maxLines = Integer.MAX_VALUE;
     private boolean expandable = false;
     private int horizontalSpace = 0;
     private int verticalSpace = 0;
@@ -33,15 +33,15 @@ public class ReflowContainerView extends LinearLayout {
         int bottom;
     }
 
-    public ReflowContainerView(Context context) {
+    public FlowLayout(Context context) {
         super(context);
     }
 
-    public ReflowContainerView(Context context, int horizontalSpace, int verticalSpace) {
+    public FlowLayout(Context context, int horizontalSpace, int verticalSpace) {
         super(context);
     }
 
-    public ReflowContainerView(Context context, AttributeSet attrs) {
+    public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
@@ -54,19 +54,26 @@ public class ReflowContainerView extends LinearLayout {
     }
 
     public void setSingleLineMode(boolean singleline) {
-        singleLineMode = singleline;
-        requestLayout();
+        setMaxLines(singleline ? 1 : Integer.MAX_VALUE);
     }
 
     public boolean getmSingleLineMode() {
-        return singleLineMode;
+        return maxLines == 1;
     }
 
     /**
-     * True only in single-line mode, when at least one child wrapped beyond the first row.
+     * Rows past the first maxLines are laid out but not counted in the height, so they stay hidden.
+     */
+    public void setMaxLines(int maxLines) {
+        this.maxLines = maxLines;
+        requestLayout();
+    }
+
+    /**
+     * True only with a line limit, when at least one child wrapped beyond the last shown row.
      */
     public boolean getExpanable() {
-        if (!singleLineMode)
+        if (maxLines == Integer.MAX_VALUE)
             return false;
 
         return expandable;
@@ -81,6 +88,7 @@ public class ReflowContainerView extends LinearLayout {
         int currentLineLeft = getPaddingLeft();
         int currentLineMaxHeight = 0;
         boolean isNewLine = false;
+        int lineCount = 1;
 
         expandable = false;
 
@@ -89,6 +97,7 @@ public class ReflowContainerView extends LinearLayout {
             // Spec 0 is UNSPECIFIED, so each child takes its natural size whatever the parent's
             // limits are.
             child.measure(0, 0);
+            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth();
             // An over-wide child is clamped below the inner width. For example, width 400 with 10
             // px padding per side gives 380, so a 500 px child becomes 379.
@@ -97,18 +106,18 @@ public class ReflowContainerView extends LinearLayout {
             }
 
             int childHeight = child.getMeasuredHeight();
-            if (currentLineMaxHeight < childHeight) {
-                currentLineMaxHeight = childHeight;
+            if (currentLineMaxHeight < childHeight + lp.topMargin + lp.bottomMargin) {
+                currentLineMaxHeight = childHeight + lp.topMargin + lp.bottomMargin;
             }
 
             // A wrap only happens when the row already has a child, so an over-wide child sits
             // alone on its row instead of wrapping forever.
             if (currentLineLeft > getPaddingLeft() &&
-                    horizontalSpace + currentLineLeft + child.getMeasuredWidth() + getPaddingRight() > screenWidth) {
+                    horizontalSpace + currentLineLeft + lp.leftMargin + child.getMeasuredWidth() + lp.rightMargin + getPaddingRight() > screenWidth) {
                 currentLineLeft = getPaddingLeft();
                 currentLineBottom = currentLineBottom + currentLineMaxHeight + verticalSpace;
-                currentLineMaxHeight = 0;
-                if (singleLineMode) {
+                currentLineMaxHeight = childHeight + lp.topMargin + lp.bottomMargin;
+                if (++lineCount > maxLines) {
                     // Later rows are still laid out but no longer count toward the measured height
                     isNewLine = true;
                     expandable = true;
@@ -116,17 +125,17 @@ public class ReflowContainerView extends LinearLayout {
             }
 
             ChildBounds cb = new ChildBounds();
-            cb.left = currentLineLeft;
-            cb.top = currentLineBottom;
-            cb.right = currentLineLeft + childWidth;
-            cb.bottom = currentLineBottom + childHeight;
+            cb.left = currentLineLeft + lp.leftMargin;
+            cb.top = currentLineBottom + lp.topMargin;
+            cb.right = cb.left + childWidth;
+            cb.bottom = cb.top + childHeight;
 
-            currentLineLeft = currentLineLeft + childWidth + horizontalSpace;
+            currentLineLeft = cb.right + lp.rightMargin + horizontalSpace;
 
             childBounds.put(child, cb);
 
             // Height is the running maximum of child bottoms plus the bottom padding. After the
-            // first wrap in single-line mode, it stops growing.
+            // wrap past maxLines rows, it stops growing.
             height = height < cb.bottom + getPaddingBottom() && !isNewLine ? cb.bottom + getPaddingBottom() : height;
         }
 
@@ -136,7 +145,8 @@ public class ReflowContainerView extends LinearLayout {
 
     @Override
     protected LinearLayout.LayoutParams generateDefaultLayoutParams() {
-        // Child layout params are never read, because children are measured with spec 0.
+        // Only the margins of child layout params are read, because children are measured with
+        // spec 0.
         return new LinearLayout.LayoutParams(1, 1);
     }
 
