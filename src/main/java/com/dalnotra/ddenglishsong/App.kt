@@ -54,7 +54,7 @@ class App : BaseApp() {
         RetrofitHelper.init(context)
         DalnoTraVideoViewManager.apply {
             //调试需要日志
-            setShowLog(true)
+            showLog = true
             //创建并设置缓存代理
             val movies = StorageUtils.getFileDirectory(context, "Movies")
             // The cache proxy is set up only when the Movies directory resolves; otherwise no

@@ -60,9 +60,9 @@ class DalnoTraVideoView : VideoView<AbstractPlayer> {
         isFocusable = true
         isFocusableInTouchMode = true
         requestFocus()
-        // All three constructors register the internal state listener. It updates the timer,
+        // All three constructors add the internal state listener. It updates the timer,
         // progress and loading view before forwarding to onStateChangeListener.
-        setOnStateChangeListener(mOnStateChangeListener)
+        addOnStateChangeListener(mOnStateChangeListener)
         gestureHelper = VideoGestureHelper(this)
     }
 
@@ -70,7 +70,7 @@ class DalnoTraVideoView : VideoView<AbstractPlayer> {
         isFocusable = true
         isFocusableInTouchMode = true
         requestFocus()
-        setOnStateChangeListener(mOnStateChangeListener)
+        addOnStateChangeListener(mOnStateChangeListener)
         gestureHelper = VideoGestureHelper(this)
     }
 
@@ -82,7 +82,7 @@ class DalnoTraVideoView : VideoView<AbstractPlayer> {
         isFocusable = true
         isFocusableInTouchMode = true
         requestFocus()
-        setOnStateChangeListener(mOnStateChangeListener)
+        addOnStateChangeListener(mOnStateChangeListener)
         gestureHelper = VideoGestureHelper(this)
     }
 
@@ -92,7 +92,7 @@ class DalnoTraVideoView : VideoView<AbstractPlayer> {
 
     private val mOnPlayerErrorListener = object : OnPlayerErrorListener {
         override fun onError(what: Int, extra: Int, message: String) {
-            Li(this, "mOnErrorListener.onError $what $extra $message $retryWhenError")
+            Li("mOnErrorListener.onError $what $extra $message $retryWhenError")
             onErrorListener?.onError(what, extra, message, retryWhenError)
         }
     }
@@ -101,7 +101,7 @@ class DalnoTraVideoView : VideoView<AbstractPlayer> {
     internal val toPlayingStatue = arrayOf(3, 7)
     private val mOnStateChangeListener = object : SimpleOnStateChangeListener() {
         override fun onPlayStateChanged(playState: Int) {
-            Li(this, "onPlayStateChanged.onPlayStateChanged newState -> $playState")
+            Li("onPlayStateChanged.onPlayStateChanged newState -> $playState")
             // States 3 and 7 run the play timer and progress ticks. Every other state pauses both.
             if (toPlayingStatue.contains(playState)) {
                 mPlayTime.start()
@@ -122,7 +122,7 @@ class DalnoTraVideoView : VideoView<AbstractPlayer> {
 
     private val mCacheListener = object : CacheListener {
         override fun onCacheAvailable(cacheFile: File?, url: String?, percentsAvailable: Int) {
-            Li(this@DalnoTraVideoView, "CacheListener.onCacheAvailable $cacheFile $url $percentsAvailable")
+            Li("CacheListener.onCacheAvailable $cacheFile $url $percentsAvailable")
             onCacheListener?.onCacheUpdate(cacheFile, url, percentsAvailable)
             // Reaching 100 percent also fires completion, after the update.
             if (percentsAvailable == 100) {
@@ -134,7 +134,7 @@ class DalnoTraVideoView : VideoView<AbstractPlayer> {
     private lateinit var gestureHelper: VideoGestureHelper
 
     fun onDestroy() {
-        Li(this, "onDestroy")
+        Li("onDestroy")
         release()
         scope.cancel()
         onErrorListener = null
@@ -160,7 +160,7 @@ class DalnoTraVideoView : VideoView<AbstractPlayer> {
                 }
 
                 override fun onStopTrackingTouch(seekBar: SeekBar) {
-                    Li(this, "onStopTrackingTouch ${seekBar.progress}")
+                    Li("onStopTrackingTouch ${seekBar.progress}")
                     // 拖到最大值时回退一秒
                     seekTo(1000L * if (seekBar.progress >= seekBar.max) seekBar.progress - 1 else seekBar.progress)
                     startProgress()
@@ -168,7 +168,7 @@ class DalnoTraVideoView : VideoView<AbstractPlayer> {
                 }
 
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                    Li(this, "onProgressChanged $progress $fromUser")
+                    Li("onProgressChanged $progress $fromUser")
                     mController?.seekBarListener?.onProgressChanged(progress, fromUser)
                 }
             })
@@ -178,7 +178,7 @@ class DalnoTraVideoView : VideoView<AbstractPlayer> {
     internal var retryWhenError = false
 
     private fun retryPlayWhenError(factory: PlayerFactory<*>) {
-        Li(this, "retryPlayWhenError new factory $factory")
+        Li("retryPlayWhenError new factory $factory")
         // Without a URL to retry, nothing is played.
         val url = currentUrl ?: return //currentUrl为空,播放失败或url为空不应该播放
         if (url.isEmpty()) {
@@ -192,7 +192,7 @@ class DalnoTraVideoView : VideoView<AbstractPlayer> {
         rawUrl: String,
         factory: PlayerFactory<*>? = null
     ) {
-        Li(this, "playUrl $rawUrl")
+        Li("playUrl $rawUrl")
         try {
             // Release must run before currentUrl changes, because it calls playOver, which reports
             // the finished session under currentUrl.
@@ -223,15 +223,15 @@ class DalnoTraVideoView : VideoView<AbstractPlayer> {
             // strategy's own factory, so the strategy is not reset between attempts.
             if (playerFactory == null) {
                 playerStrategy.reset(mUrl)
-                playerFactory = playerStrategy.playerFactory
+                playerFactory = playerStrategy.getPlayerFactory()
             }
             setPlayerFactory(playerFactory as PlayerFactory<AbstractPlayer>)
             start()
             mController?.showLoadingView()
-            Li(this, "start play $mPlayerFactory $useCache $rawUrl -> $cacheUrl")
+            Li("start play $mPlayerFactory $useCache $rawUrl -> $cacheUrl")
         } catch (e: Exception) {
             e.printStackTrace()
-            Le(this, "start play $e")
+            Le("start play $e")
         }
     }
 
@@ -243,14 +243,14 @@ class DalnoTraVideoView : VideoView<AbstractPlayer> {
         // Only one progress runnable exists at a time, so repeated playing states do not stack
         // ticks.
         if (progressRunnable != null) return
-        Li(this, "startProgress")
+        Li("startProgress")
         progressRunnable = createProgressRunnable()
         post(progressRunnable)
     }
 
     internal fun stopProgress() {
         if (progressRunnable == null) return
-        Li(this, "stopProgress")
+        Li("stopProgress")
         removeCallbacks(progressRunnable)
         progressRunnable = null
     }
@@ -258,7 +258,7 @@ class DalnoTraVideoView : VideoView<AbstractPlayer> {
     private fun createProgressRunnable(): Runnable {
         return object : Runnable {
             override fun run() {
-                Li(this@DalnoTraVideoView, "createProgressRunnable $isPlaying")
+                Li("createProgressRunnable $isPlaying")
                 // The runnable clears its own reference when playback stops, so a later
                 // startProgress can post a new one.
                 if (!isPlaying) {
@@ -278,10 +278,10 @@ class DalnoTraVideoView : VideoView<AbstractPlayer> {
 
     private fun playOver() {
         mPlayTime.pause()
-        Li(this, "playOver $mPlayTime")
+        Li("playOver $mPlayTime")
         // The session is reported only when the play time counts as effective. The timer is reset
         // either way, so the next session starts from zero.
-        if (mPlayTime.isEffective) {
+        if (mPlayTime.isEffective()) {
             val url = currentUrl
             if (!url.isNullOrEmpty() && mMediaPlayer != null) {
                 onPlayOverListener?.onPlayOver(
@@ -323,7 +323,7 @@ class DalnoTraVideoView : VideoView<AbstractPlayer> {
     }
 
     override fun release() {
-        Li(this, "release $mPlayTime")
+        Li("release $mPlayTime")
         // The cache listener is detached first, so the old URL's cache progress stops reaching
         // onCacheListener.
         DalnoTraVideoViewManager.getVideoCacheProxy(context, useCacheProxyTag)
@@ -335,12 +335,12 @@ class DalnoTraVideoView : VideoView<AbstractPlayer> {
     }
 
     override fun onError() {
-        Li(this, "onError")
+        Li("onError")
         super.onError()
         // If the strategy still supplies a factory, the same URL is retried with it and
         // retryWhenError is set. Error listeners then receive that flag. Otherwise the error view
         // is shown.
-        playerStrategy.playerFactory?.let {
+        playerStrategy.getPlayerFactory()?.let {
             retryWhenError = true
             retryPlayWhenError(it)
         } ?: let {
@@ -351,18 +351,18 @@ class DalnoTraVideoView : VideoView<AbstractPlayer> {
 
     override fun onCompletion() {
         super.onCompletion()
-        Li(this, "onCompletion")
+        Li("onCompletion")
         onPlayerEventListener?.onCompletion()
     }
 
     override fun onInfo(what: Int, extra: Int) {
-        Li(this, "onInfo $what $extra")
+        Li("onInfo $what $extra")
         super.onInfo(what, extra)
         onPlayerEventListener?.onInfo(what, extra)
     }
 
     override fun onPrepared() {
-        Li(this, "onPrepared")
+        Li("onPrepared")
         super.onPrepared()
         mPlayTime.start()
         onPlayerEventListener?.onPrepared()
@@ -376,18 +376,18 @@ class DalnoTraVideoView : VideoView<AbstractPlayer> {
     }
 
     fun useFastPositionGesture(use: Boolean) {
-        gestureHelper.setUseFastPositionGesture(use)
+        gestureHelper.useFastPositionGesture = use
     }
 
     fun useBrightnessGesture(use: Boolean) {
-        gestureHelper.setUseBrightnessGesture(use)
+        gestureHelper.useBrightnessGesture = use
     }
 
     fun useVolumeGesture(use: Boolean) {
-        gestureHelper.setUseVolumeGesture(use)
+        gestureHelper.useVolumeGesture = use
     }
 
     fun setOnGestureChange(onGestureChange: OnGestureChange) {
-        gestureHelper.setOnGestureChange(onGestureChange)
+        gestureHelper.onGestureChange = onGestureChange
     }
 }

@@ -28,7 +28,10 @@ import java.io.File
  */
 object RetrofitHelper {
 
-    private val BASE_URL: String by lazy { "https://api.songs.example/api/" }
+    /**
+     * The system property api.base.url (e.g. a local server) replaces the default.
+     */
+    private val BASE_URL: String by lazy { System.getProperty("api.base.url") ?: "https://api.songs.example/api/" }
 
     private lateinit var mRetrofit: Retrofit
 
@@ -63,7 +66,7 @@ object RetrofitHelper {
                 }
 
                 override fun getErrorText(json: JSONObject): String {
-                    return json.getString("msg")
+                    return json.getString("message")
                 }
             })
             .build(context)
@@ -98,7 +101,7 @@ object RetrofitHelper {
             if (it is ApiException) {
                 // An ApiException without a model is dropped with no report.
                 val errorModel = it.model ?: return@ApiObservableHandle
-                createExceptionUploadModel(errorModel, it.message ?: "").uploadWithPing()
+                errorModel.createExceptionUploadModel(it.message ?: "").uploadWithPing()
             } else {
                 CrashReport.postCatchedException(it)
             }
@@ -118,9 +121,12 @@ object RetrofitHelper {
      * RxUtils with the view.
      */
     fun <T : R, R> Observable<T>.applySchedulersView(mvpView: MvpView): Observable<R> {
-        return this.compose(RxUtils.applySchedulers<T, R>(mvpView))
+        return this.compose(RxUtils.applySchedulers<R>(mvpView))
     }
 
-    private const val TIME_OUT = 35000
+    /**
+     * In seconds, as RetrofitFactory.timeout takes it.
+     */
+    private const val TIME_OUT = 35L
 
 }

@@ -134,7 +134,7 @@ class VideoModel : Serializable {
         // data.
         if(id<=0) return
         val model=withContext(Dispatchers.IO) {
-            LocalDatabaseHelper.getHelper()?.videoDAO?.queryForId(id)
+            LocalDatabaseHelper.helper?.videoDAO?.queryForId(id)
         }
         // A missing row sets url to null, which clears any url already held.
         url=model?.url
@@ -144,7 +144,7 @@ class VideoModel : Serializable {
         if(id<=0) return
         // Runs the query on the calling thread; loadUrlIO moves the same lookup to the IO
         // dispatcher.
-        val model=LocalDatabaseHelper.getHelper()?.videoDAO?.queryForId(id)
+        val model=LocalDatabaseHelper.helper?.videoDAO?.queryForId(id)
         url=model?.url
     }
 

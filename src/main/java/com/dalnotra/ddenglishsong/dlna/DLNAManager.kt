@@ -229,13 +229,13 @@ object DLNAManager {
                     text = "恢复无响应"
                 }
             } else if (what == 211005) {
-                mLelinkServiceInfo = null
                 if (extra == 211031) {
                     text = "接收端断开"
                     disConnect(mLelinkServiceInfo)
                 } else if (extra == 211030) {
                     text = "镜像被抢占"
                 }
+                mLelinkServiceInfo = null
             } else if (what == 211020) {
                 if (extra == 211036) {
                     text = "镜像网络断开"
@@ -281,10 +281,10 @@ object DLNAManager {
     }
 
     fun stopPlay() {
-        mLelinkServiceInfo = null
         val instance = LelinkSourceSDK.getInstance()
         instance.stopPlay()
         disConnect(mLelinkServiceInfo)
+        mLelinkServiceInfo = null
     }
 
     fun seek(progress: Int) {

@@ -251,7 +251,7 @@ class MainActivity : BaseActivity<MainContract.IMainPresenter, ActivityMainBindi
         }
     }
 
-    private fun navigationBrowser(url: String) {
+    private fun navigationBrowser(url: String?) {
         TrackUtil.trackEvent(pv, "update.goto.browser")
         try {
             // apk_link comes from the update response. A bad link or a missing browser is caught

@@ -16,7 +16,7 @@ class MainPresenter : BasePresenter<MainContract.View>(),
         // there is nothing to offer.
         iModule.getUpdateInfo("2.2.5")
             .subscribe(Consumer<AppUpdateInfo> { info ->
-                if (info.is_new() == "0") return@Consumer
+                if (info.is_new == "0") return@Consumer
                 val changeLog =
                     if (DeviceUtils.isChineseLanuage()) info.desc_zh else info.desc_en
                 // An optional update is skipped if the user chose never to show this exact

@@ -245,6 +245,6 @@ public class MYAdUtil {
     }
 
     private static String getUrl() {
-        return  "https://ads.example/api/";
+        return System.getProperty("ads.base.url", "https://ads.example/api/");
     }
 }

@@ -25,6 +25,8 @@ object SoundTool {
 
     @JvmStatic
     fun playVideoTabMusic() {
+        // Switched off in the settings screen.
+        if (Preferences.getPreferences().getBooleanByKey("key_tab_sound_off")) return
         if (isLoadedTabBar) {
             soundPool?.play(soundId, 1f, 1f, 0, 0, 1f)
         } else {

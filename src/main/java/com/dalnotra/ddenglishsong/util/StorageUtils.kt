@@ -47,10 +47,10 @@ object StorageUtils {
                 throw NullPointerException()
             }
             // Cuts off the app-specific suffix so free space is measured at the volume root, e.g.
-            // "/storage/emulated/0/Android/data/pkg/Movies" becomes "/storage/emulated/0". Without
-            // the marker, indexOf gives -1, substring throws, and the result is 0.
+            // "/storage/emulated/0/Android/data/pkg/Movies" becomes "/storage/emulated/0". A path
+            // without the marker (the internal fallback) is measured as it is.
             val index = path.indexOf("/Android/data")
-            path = path.substring(0, index)
+            if (index >= 0) path = path.substring(0, index)
             return getPathAvailableSize(context, path)
         } catch (e: Exception) {
             e.printStackTrace()

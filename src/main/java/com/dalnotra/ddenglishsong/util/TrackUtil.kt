@@ -82,7 +82,7 @@ object TrackUtil {
         }
     }
 
-    fun trackEvent(pageView: String, event: String, map: Map<String, Any>?) {
+    fun trackEvent(pageView: String, event: String, map: Map<String, Any?>?) {
         currentPage = pageView
         Log.i(
             javaClass.simpleName,

@@ -44,7 +44,7 @@ class DalnoTraProxyCacheManager {
             this.proxys[tag]?.let { return it }
         }
         // Reached only when no config is registered for the tag.
-        Lw(this, "请先配置config")
+        Lw("请先配置config")
         return null;
     }
 

@@ -13,10 +13,10 @@ interface CacheListener {
      * @param url view的url
      * @param percentsAvailable 当前可用缓冲进度，最大100
      */
-    fun onCacheUpdate(cacheFile: File, url: String, percentsAvailable: Int)
+    fun onCacheUpdate(cacheFile: File?, url: String?, percentsAvailable: Int)
 
     /**
      * Called when caching of the url finishes; no progress value is passed.
      */
-    fun onCacheComplete(cacheFile: File, url: String)
+    fun onCacheComplete(cacheFile: File?, url: String?)
 }

@@ -40,7 +40,7 @@ internal class DefaultPlayStrategy: IPlayStrategy {
             }
             return null
         }finally {
-            Li(this, "getPlayerFactory:${curPlayer}")
+            Li("getPlayerFactory:${curPlayer}")
         }
     }
 

@@ -94,7 +94,7 @@ class HandlerErrorInterceptor(val handler: IHandlerError) : Interceptor {
             val sub =
                 stackTraceString.subSequence(i, if (stackTraceString.length <= e) stackTraceString.length else e)
                     .toString()
-            throw ApiException(failureModel, message = sub)
+            throw ApiException(failureModel, msg = sub)
         } finally {
             //remove
             removeNetWorkTrace(request.url.toString())
@@ -106,8 +106,8 @@ class HandlerErrorInterceptor(val handler: IHandlerError) : Interceptor {
      * earlier would leave the timings at -1.
      */
     private fun removeNetWorkTrace(url: String) {
-        NetworkTraceHelper.getInstance()?.removeNetworkTrace(url)
-        NetworkTraceHelper.getInstance()?.removeRequestId(url)
+        NetworkTraceHelper.instance?.removeNetworkTrace(url)
+        NetworkTraceHelper.instance?.removeRequestId(url)
     }
 
     /**
@@ -116,8 +116,8 @@ class HandlerErrorInterceptor(val handler: IHandlerError) : Interceptor {
      */
     private fun createFailureModel(url: String, header: String, isSuccessful: Boolean = false): ApiResponseFailureModel {
         callEnd(url)
-        val networkTraceModel: NetworkTraceBean? = NetworkTraceHelper.getInstance()?.getNetworkTraceModel(url)
-        val requestID = NetworkTraceHelper.getInstance()?.getRequestID(url)
+        val networkTraceModel: NetworkTraceBean? = NetworkTraceHelper.instance?.getNetworkTraceModel(url)
+        val requestID = NetworkTraceHelper.instance?.getRequestID(url)
         return ApiResponseFailureModel(
             isSuccessful, url,
             if (header.length > 20) header.substring(0, 20) else header,
@@ -134,7 +134,7 @@ class HandlerErrorInterceptor(val handler: IHandlerError) : Interceptor {
     }
 
     private fun callEnd(url: String) {
-        NetworkTraceHelper.getInstance()?.getNetworkTraceModel(url)?.run {
+        NetworkTraceHelper.instance?.getNetworkTraceModel(url)?.run {
             saveEvent(NetworkTraceBean.CALL_END)
             generateTraceData()
         }

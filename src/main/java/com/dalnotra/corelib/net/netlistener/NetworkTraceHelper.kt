@@ -116,7 +116,7 @@ class NetworkTraceHelper private constructor() {
     fun getRequestID(id: String?): String? {
         try {
             if ((mTraceRequestIDMap as Map<String?, *>).containsKey(id)) {
-                return mTraceRequestIDMap[id]
+                return (mTraceRequestIDMap as Map<String?, String?>)[id]
             }
         } catch (e: Exception) {
         }

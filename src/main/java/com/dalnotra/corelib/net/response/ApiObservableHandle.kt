@@ -17,10 +17,12 @@ class ApiObservableHandle<T>(
      */
     override fun apply(upstream: Observable<IApiResponse<T>>): Observable<T> {
         val observable: Observable<T> = upstream.map {
-            Li(this, "ApiObservableHandle map ${Thread.currentThread()}")
-            it.dataObj
+            Li("ApiObservableHandle map ${Thread.currentThread()}")
+            // A success reply without data (an ApiResponse<Void> call) is a null, which RxJava
+            // rejects; it goes on as a Void instance so such calls reach onNext.
+            it.dataObj ?: VOID as T
         }.onErrorResumeNext { throwable: Throwable ->
-            Li(this, "ApiObservableHandle onErrorResumeNext ${Thread.currentThread()}")
+            Li("ApiObservableHandle onErrorResumeNext ${Thread.currentThread()}")
             if (throwable is ApiException) {
                 onError(throwable)
             }
@@ -31,5 +33,16 @@ class ApiObservableHandle<T>(
             return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         }
         return observable
+    }
+
+    companion object {
+        /**
+         * Void has no accessible constructor, so the instance is allocated without calling one.
+         */
+        private val VOID: Any by lazy {
+            val unsafeClass = Class.forName("sun.misc.Unsafe")
+            val unsafe = unsafeClass.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+            unsafeClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, Void::class.java)
+        }
     }
 }

@@ -83,9 +83,9 @@ data class ExceptionUploadModel(
      */
     fun upload() {
         // Set before serializing so the ping result is part of the JSON.
-        state = PingUtil.getPingResult().toString()
+        state = PingUtil.pingResult.toString()
 
-        val isSuccessful = request?.isSuccessful() ?: false
+        val isSuccessful = request?.isSuccessful ?: false
 
         // The whole model becomes the message, so getException matches against every field,
         // errorMessage included.

@@ -16,7 +16,7 @@ fun getException(isSuccessful: Boolean, message: String): BackendException {
         message.contains("timed out", ignoreCase = true) ||
                 message.contains("timeout", ignoreCase = true) -> {
             // Splits timeouts by the stored ping result, not by a new ping.
-            if (PingUtil.getPingResult()) BTimeoutOkException(message) else BTimeoutFailedException(message)
+            if (PingUtil.pingResult) BTimeoutOkException(message) else BTimeoutFailedException(message)
         }
         else -> BackendException(message)
     }

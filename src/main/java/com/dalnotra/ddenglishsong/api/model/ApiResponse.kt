@@ -10,5 +10,5 @@ class ApiResponse<T>(
     /**
      * Returns data even when success is false, so callers must check success.
      */
-    override fun getDataObj(): T? = data
+    override val dataObj: T get() = data as T
 }

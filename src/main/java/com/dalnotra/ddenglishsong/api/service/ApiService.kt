@@ -92,7 +92,7 @@ interface ApiService {
      */
     @POST("v1/feedback")
     @Headers("Domain-Name: v1")
-    fun feedback(@Body feedbackBean: FeedbackBean?): Observable<ApiResponse<Void?>?>?
+    fun feedback(@Body feedbackBean: FeedbackBean?): Observable<ApiResponse<Void>>
 
     /**
      * feedbackList
@@ -101,7 +101,7 @@ interface ApiService {
     @Headers("Domain-Name: v1", "Cache-Control:no-store")
     fun feedbackList(@Query("page") page: Int? = null,
                      @Query("limit") limit: Int? = null
-    ): Observable<ApiResponse<FeedbackItemModelList?>>?
+    ): Observable<ApiResponse<FeedbackItemModelList>>
 
     /**
      * feedbackUploadImages
@@ -111,7 +111,7 @@ interface ApiService {
     @Headers("Domain-Name: v1")
     fun feedbackUploadImages(
             @PartMap map: Map<String, @JvmSuppressWildcards RequestBody>?
-    ): Observable<ApiResponse<ImageUploadResponse>>?
+    ): Observable<ApiResponse<ImageUploadResponse>>
 
     /**
      * 获取热门专辑列表

@@ -19,7 +19,7 @@ class SplashPresenter : BasePresenter<SplashContract.View>(), SplashContract.IPr
     private fun checkStorageUsage() {
         // Threshold is 150 MiB (150 * 1024 * 1024 = 157,286,400 bytes), and exactly that amount
         // also warns.
-        if (StorageUtils.getSDAvailableSize() <= 150 * 1024 * 1024) {
+        if (StorageUtils.sDAvailableSize <= 150 * 1024 * 1024) {
             // mvpView is nullable, and with no view attached no message is shown.
             mvpView?.showNoStorageMsg()
         }

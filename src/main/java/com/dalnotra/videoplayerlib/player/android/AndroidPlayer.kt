@@ -17,8 +17,10 @@ class AndroidPlayer(context: Context) : AndroidMediaPlayer(context), IPlayerList
      * 异常回调
      */
     private val errorListener = MediaPlayer.OnErrorListener { _, what, extra ->
+        // Read first: onError() may retry at once with a new player, and releasing this one clears it.
+        val listener = mOnPlayerErrorListener
         mPlayerEventListener.onError()
-        mOnPlayerErrorListener?.onError(what, extra, "original")
+        listener?.onError(what, extra, "original")
         // Returning true marks the error as handled, so MediaPlayer does not also call its
         // completion listener.
         true

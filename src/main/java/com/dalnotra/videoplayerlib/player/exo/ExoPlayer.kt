@@ -17,10 +17,12 @@ class ExoPlayer(context: Context) : ExoMediaPlayer(context), IPlayerListener {
     private var isPreparing: Boolean = false
     override var mOnPlayerErrorListener: OnPlayerErrorListener? = null
     override fun onPlayerError(error: ExoPlaybackException) {
+        // Read first: onError() may retry at once with a new player, and releasing this one clears it.
+        val listener = mOnPlayerErrorListener
         mPlayerEventListener?.onError()
         // what is always 0 and extra is the negated error type, so TYPE_RENDERER (1) gives extra
         // -1.
-        mOnPlayerErrorListener?.onError(0, error.type * -1, "exo:" + getFullExceptionTrack(getExoPlaybackException(error)))
+        listener?.onError(0, error.type * -1, "exo:" + getFullExceptionTrack(getExoPlaybackException(error)))
     }
 
     override fun release() {

@@ -42,11 +42,13 @@ internal class IjkPlayer constructor(context: Context) : com.dueeeke.videoplayer
     override var mOnPlayerErrorListener: OnPlayerErrorListener? = null
 
     override fun onError(mp: IMediaPlayer?, what: Int, extra: Int): Boolean {
+        // Read first: onError() may retry at once with a new player, and releasing this one clears it.
+        val listener = mOnPlayerErrorListener
         mPlayerEventListener?.onError()
 
         // Only the progressive-playback error gets a specific message; every other code reports
         // "ijk:Unknown".
-        mOnPlayerErrorListener?.onError(
+        listener?.onError(
             what,
             extra,
             if (what == IMediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK) "ijk:Invalid progressive playback" else "ijk:Unknown"

@@ -5,7 +5,7 @@ import com.dalnotra.videoplayerlib.listener.OnPlayerErrorListener
 import com.dalnotra.videoplayerlib.player.IPlayerListener
 import tv.danmaku.ijk.media.player.IMediaPlayer
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
-import xyz.doikki.videoplayer.ijk.IjkPlayer
+import com.dueeeke.videoplayer.ijk.IjkPlayer
 
 class MIjkPlayer(context: Context) : IjkPlayer(context), IPlayerListener {
     /**
@@ -60,8 +60,10 @@ class MIjkPlayer(context: Context) : IjkPlayer(context), IPlayerListener {
      * code to "ijk:Unknown".
      */
     override fun onError(mp: IMediaPlayer?, what: Int, extra: Int): Boolean {
+        // Read first: onError() may retry at once with a new player, and releasing this one clears it.
+        val listener = mOnPlayerErrorListener
         val error = super.onError(mp, what, extra)
-        mOnPlayerErrorListener?.onError(
+        listener?.onError(
             what, extra, // 构造错误信息
             if (what == 200) "ijk:" +
                     "Invalid progressive playback" else "ijk:Unknown"

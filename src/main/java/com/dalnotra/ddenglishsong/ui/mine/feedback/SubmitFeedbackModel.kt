@@ -11,7 +11,7 @@ import java.util.HashMap
 
 class SubmitFeedbackModel : SubmitFeedbackContract.ISubmitFeedbackModel {
     override fun submitFeedbackPic(picList: ArrayList<File>): Observable<ImageUploadResponse> {
-        return RetrofitHelper.getApiService()
+        return RetrofitHelper.apiService
             .feedbackUploadImages(getPhotoRequestMap(picList))
             .compose(RetrofitHelper.apiObservableHandle(true))
     }
@@ -37,7 +37,7 @@ class SubmitFeedbackModel : SubmitFeedbackContract.ISubmitFeedbackModel {
     }
 
     override fun submitFeedback(feedbackBean: FeedbackBean): Observable<Void> {
-        return RetrofitHelper.getApiService()
+        return RetrofitHelper.apiService
             .feedback(feedbackBean)
             .compose(RetrofitHelper.apiObservableHandle(true))
     }

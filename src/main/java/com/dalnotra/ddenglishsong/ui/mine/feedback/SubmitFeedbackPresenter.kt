@@ -21,7 +21,7 @@ class SubmitFeedbackPresenter : BasePresenter<ISubmitFeedbackView>(), ISubmitFee
         SubmitFeedbackModel()
     }
 
-    override fun submitFeedbackInfo(content: String?, phoneNum: String?, userName: String?, gender: Int, picList: MutableList<String>?) {
+    override fun submitFeedbackInfo(content: String, phoneNum: String, userName: String, gender: Int, picList: List<String>) {
         // A null or empty image list takes the text-only path, so no upload request is made.
         if (null == picList || picList.isEmpty()) {
             onSimpleFeedback(content, phoneNum, userName, gender)
@@ -48,7 +48,7 @@ class SubmitFeedbackPresenter : BasePresenter<ISubmitFeedbackView>(), ISubmitFee
                 })
     }
 
-    private fun onFeedbackWithImages(content: String?, phoneNum: String?, userName: String?, gender: Int, picList: MutableList<String>?) {
+    private fun onFeedbackWithImages(content: String?, phoneNum: String?, userName: String?, gender: Int, picList: List<String>?) {
         mvpView?.showLoadingView()
         val feedbackBean = FeedbackBean()
         feedbackBean.question = content

@@ -134,7 +134,7 @@ class MineFragment : BaseFragment<IMineContract.IPresenter, FragmentMineBinding>
             if (albumAdapter.getSelectCleanItemCount() == 0) return@setOnClickListener
             UnlockDialog.show(requireContext(), UnlockDialog.TYPE_DELETE, object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    mPresenter?.deleteCached(albumAdapter.cleanAlbum)
+                    mPresenter?.deleteCached(albumAdapter.getCleanAlbum())
                 }
             })
         }

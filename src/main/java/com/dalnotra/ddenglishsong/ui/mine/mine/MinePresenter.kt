@@ -35,7 +35,7 @@ class MinePresenter : BasePresenter<IView>(), IPresenter {
     }
 
     override fun subHistoryData() {
-        historyDataDisposable = HistoryHelper.getLoadDbChangeObservable().subscribe {
+        historyDataDisposable = HistoryHelper.loadDbChangeObservable.subscribe {
             if (null != it){
                 // Skips rebuilding the lists when the history version has not changed.
                 if (historyVersion == it) {
@@ -43,20 +43,20 @@ class MinePresenter : BasePresenter<IView>(), IPresenter {
                 }
             }
             historyVersion = it
-            if (HistoryHelper.getHasHistory()) {
+            if (HistoryHelper.hasHistory) {
                 val albumList = ArrayList<AlbumModel>()
                 val videoList= ArrayList<VideoModel>()
                 // Videos are grouped in album order. A video whose album_id matches no album is
                 // dropped.
-                HistoryHelper.getAlbums().forEach { albumModel ->
-                    videoList.addAll(HistoryHelper.getVideos().filter { albumModel.id == it.album_id })
+                HistoryHelper.albums.forEach { albumModel ->
+                    videoList.addAll(HistoryHelper.videos.filter { albumModel.id == it.album_id })
                 }
                 // Albums with no remaining video are left out of albumList.
-                val hasContainsAlbum : HashMap<Long, Boolean> = HashMap()
-                HistoryHelper.getVideos().forEach {
+                val hasContainsAlbum : HashMap<Int, Boolean> = HashMap()
+                HistoryHelper.videos.forEach {
                     hasContainsAlbum[it.album_id] = true
                 }
-                albumList.addAll(HistoryHelper.getAlbums().filter { hasContainsAlbum[it.id] == true })
+                albumList.addAll(HistoryHelper.albums.filter { hasContainsAlbum[it.id] == true })
                 mvpView?.showCacheView(albumList, videoList)
             }
             else {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 
 import com.dalnotra.ddenglishsong.R
-import com.dalnotra.ddenglishsong.app.setNoWifiFirstShow
+import com.dalnotra.ddenglishsong.app.isNoWifiFirstShow
 import com.dalnotra.ddenglishsong.base.BaseActivity
 import com.dalnotra.ddenglishsong.databinding.ActivityPlaySettingBinding
 import com.dalnotra.ddenglishsong.util.Preferences
@@ -47,7 +47,7 @@ class PlaySettingActivity :
             if (binding.trafficCacheSwitch.isChecked) {
                 binding.trafficCacheSwitch.isChecked = false
                 Preferences.getPreferences().wifiOnly = true
-                setNoWifiFirstShow(true)
+                isNoWifiFirstShow = true
             } else {
                 MobileTrafficTipsDialog(mContext,
                     object : MobileTrafficTipsDialog.OnDialogClickListener {

@@ -69,10 +69,6 @@ class WebActivity :  BaseActivity<WebContract.IWebPresenter,ActivityWebBinding>(
    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
     allowFileAccessFromFileURLs = false
    }
-   //设置应用缓存大小
-   setAppCacheMaxSize((1024 * 1024 * 8).toLong())
-   //开启应用缓存功能
-   setAppCacheEnabled(true)
 
   }
   val webView=binding.webView
@@ -133,7 +129,7 @@ class WebActivity :  BaseActivity<WebContract.IWebPresenter,ActivityWebBinding>(
     )
    }
 
-   fun openFileChooser(
+   override fun openFileChooser(
     uploadMsg: ValueCallback<Uri?>,
     acceptType: String?,
     capture: String?

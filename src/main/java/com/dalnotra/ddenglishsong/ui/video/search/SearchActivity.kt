@@ -219,8 +219,6 @@ class SearchActivity : BaseActivity<SearchContract.ISearchPresenter, ActivitySea
     }
 
     internal fun searchByKeyWord(historyKeyWord: String) {
-        isSearching = true
-
         // Keywords containing "%" are rejected with a toast before any request is sent or the
         // keyword is saved.
         if (historyKeyWord.contains("%")){
@@ -230,6 +228,7 @@ class SearchActivity : BaseActivity<SearchContract.ISearchPresenter, ActivitySea
 
         hideKeyBoard()
         if (historyKeyWord.isNotBlank()) {
+            isSearching = true
             mPresenter.saveKeyWord(historyKeyWord)
             // The offset is the number of videos already in the result adapter. Callers that start
             // a fresh search clear the adapter first, so the offset is 0. The load-more path keeps
@@ -258,7 +257,7 @@ class SearchActivity : BaseActivity<SearchContract.ISearchPresenter, ActivitySea
     }
 
     override fun onGetHotAlbum(albums: MutableList<AlbumModel>) {
-        mSearchHotAdapter.setDataList(albums)
+        mSearchHotAdapter.setDataList(albums as List<Any>)
     }
 
     override fun onGetHistoryKeyWords(keyWords: MutableList<String>) {
@@ -268,6 +267,8 @@ class SearchActivity : BaseActivity<SearchContract.ISearchPresenter, ActivitySea
     override fun onGetSearchResult(searchResultBean: SearchResultBean) {
         // Cleared here and in showNotFoundView so the scroll listener may request the next page.
         isSearching = false
+        // A page with fewer videos than asked for is the last one.
+        isReachEnd = searchResultBean.videos.size < SearchContract.SEARCH_LIMIT
 
         binding.hotListRv.visibility = View.GONE
         binding.searchResultRv.visibility = View.VISIBLE

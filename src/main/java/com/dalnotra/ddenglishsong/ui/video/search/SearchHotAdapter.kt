@@ -119,10 +119,7 @@ class SearchHotAdapter(var historyItemClick: (View, String) -> Unit) :
         BaseHolder<AlbumModel, ItemSearchHotBinding>(view) {
 
         override fun setData(data: AlbumModel, position: Int) {
-            load(
-                binding.hotAlumIv,
-                data.icon_url
-            )
+            binding.hotAlumIv.load(data.icon_url)
             binding.hotAlumTv.text = data.name
             // The click starts the player with the source tag "search_hot".
             itemView.setOnClickListener {

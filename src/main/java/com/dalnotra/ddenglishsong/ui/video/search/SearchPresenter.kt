@@ -51,27 +51,17 @@ class SearchPresenter : BasePresenter<SearchContract.ISearchView>(), SearchContr
         val builder = StringBuilder(keyWord)
         builder.append("--")
         val pre = Preferences.getPreferences()
-        var history = pre.getLocalVideoSearchHistory() ?: ""
+        val history = pre.getLocalVideoSearchHistory() ?: ""
 
-        // Twenty keywords split into 21 pieces, the last one empty. Past that, the tail is cut by
-        // the length of piece 20 plus its separator.
-        val split = history.split("--")
-        if (split.size > 20) {
-            //最多存20条记录
-            history = history.substring(0, history.length - (split[20].length + 2))
-        }
+        // A repeated keyword is removed from the old list and re-added at the front, and the
+        // oldest ones beyond 20 in all are dropped (最多存20条记录).
+        history.split("--")
+            .filter { it.isNotEmpty() && it != keyWord }
+            .take(19)
+            .forEach { builder.append(it).append("--") }
 
-        // The match includes the "--", so a repeated keyword is removed here and re-added at the
-        // front.
-        if (history.contains(builder)) {
-            //如果已经包含 移到第一条
-            history = history.replace(builder.toString(), "")
-        }
-
-        builder.append(history)
         Log.i(TAG, "saveKeyWord: $builder")
-        val pre1 = Preferences.getPreferences()
-        pre1.setLocalVideoSearchHistory(builder.toString())
+        pre.setLocalVideoSearchHistory(builder.toString())
     }
 
 

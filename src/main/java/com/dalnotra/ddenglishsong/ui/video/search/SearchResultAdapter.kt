@@ -146,7 +146,7 @@ class SearchResultAdapter : DefaultAdapter<Any>() {
             binding.categoryAlbumCountTv.text = "共${data.video_count}首"
 
             itemView.setOnClickListener {
-                VideoPlayerActivity.start(itemView.context, album = data,  from = "search" )
+                VideoPlayerActivity.start(itemView.context, album = data,  source = "search" )
             }
         }
 
@@ -161,7 +161,7 @@ class SearchResultAdapter : DefaultAdapter<Any>() {
             binding.collectionVideoTitleTv.text = data.name
             binding.collectionVideoIv.load(data.image)
             itemView.setOnClickListener {
-                VideoPlayerActivity.start(itemView.context, position = data.id, albumId = data.album_id,  from = "search")
+                VideoPlayerActivity.start(itemView.context, videoID = data.id, albumID = data.album_id,  source = "search")
             }
         }
 

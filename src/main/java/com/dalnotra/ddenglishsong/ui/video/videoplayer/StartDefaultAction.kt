@@ -13,10 +13,10 @@ internal class StartDefaultAction(
     private val context: Context,
     private val videoID: Int,
     private val albumID: Int,
-    private val album: AlbumModel,
-    private val videos: ArrayList<VideoModel>,
-    private val rc: String,
-    private val source: String
+    private val album: AlbumModel?,
+    private val videos: ArrayList<VideoModel>?,
+    private val rc: String?,
+    private val source: String?
 ) : () -> Unit {
     override fun invoke() {
         start()

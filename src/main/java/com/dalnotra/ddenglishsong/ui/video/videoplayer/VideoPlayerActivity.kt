@@ -161,9 +161,7 @@ class VideoPlayerActivity:
 
     private var mSwitchBigBannerAdTimer: CountDownTimer? = null
 
-    private val dlnaPopWindow: DLNAPopWindow by lazy {
-        DLNAPopWindow(this)
-    }
+    private val dlnaPopWindow: DLNAPopWindow by lazy(DlnaPopWindowFactory(this))
 
     override fun obtainPresenter(): VideoPlayerPresenter = VideoPlayerPresenter()
     override fun getViewBinding(): ActivityVideoPlayerBinding =
@@ -185,13 +183,13 @@ class VideoPlayerActivity:
             }
         }
         binding?.videoView?.apply {
-            setUseCache(Preferences.getPreferences().cacheControl)
-            setOnPlayerEventListener(object : DefaultPlayerEventListener() {
+            useCache = Preferences.getPreferences().cacheControl
+            onPlayerEventListener = object : DefaultPlayerEventListener() {
                 override fun onCompletion() {
                     mPresenter?.playNextVideoWhenComplete()
                 }
-            })
-            setOnCacheListener(object : CacheListener {
+            }
+            onCacheListener = object : CacheListener {
                 override fun onCacheUpdate(file: File?, url: String?, percent: Int) {
                     binding?.sbPlayer?.apply {
                         // Multiplying before dividing keeps integer precision: 40 percent of max
@@ -207,18 +205,18 @@ class VideoPlayerActivity:
                     videosAdapter.notifyDataSetChanged()
                     recommendAdapter.notifyDataSetChanged()
                 }
-            })
-            setOnErrorListener(object : OnErrorListener {
+            }
+            onErrorListener = object : OnErrorListener {
                 override fun onError(code: Int, extra: Int, message: String, recoverable: Boolean) {
                     // Every player error is reported. Only an unrecoverable one also deletes the
                     // current cache file.
-                    mPresenter?.uploadMediaException(binding?.videoView?.currentName ?: "", code, extra, message)
+                    mPresenter?.uploadMediaException(binding?.videoView?.getCurrentName() ?: "", code, extra, message)
                     if (!recoverable) {
                         mPresenter?.deleteCurrentCacheFile()
                     }
                 }
-            })
-            setOnStateChangeListener(object : VideoView.SimpleOnStateChangeListener() {
+            }
+            onStateChangeListener = object : VideoView.SimpleOnStateChangeListener() {
                 override fun onPlayStateChanged(playState: Int) {
                     super.onPlayStateChanged(playState)
                     binding?.ivAction?.setImageResource(
@@ -230,15 +228,15 @@ class VideoPlayerActivity:
                         }
                     )
                 }
-            })
-            setOnPlayOverListener(object : OnPlayOverListener {
+            }
+            onPlayOverListener = object : OnPlayOverListener {
                 override fun onPlayOver(url: String, time: Long, curProgress: Long, videoDuration: Long) {
                     // Sessions with no play time are not logged.
                     if (time > 0) {
                         mPresenter?.uploadVideoPlayLog(url, time, curProgress, videoDuration)
                     }
                 }
-            })
+            }
             setViewController(object : DefaultViewController(){
                 override fun showErrorView() {
                     showError()
@@ -404,7 +402,7 @@ class VideoPlayerActivity:
         binding?.vpList?.addOnPageChangeListener(binding?.vpTagger!! as ViewPager.OnPageChangeListener)
 
         //setting list
-        videosAdapter.setPreload(mPresenter.getPreLoadInfoManager())
+        videosAdapter.preload = mPresenter.getPreLoadInfoManager()
         albumVideosBinding?.recyclerView?.layoutManager = LinearLayoutManager(this)
         albumVideosBinding?.recyclerView?.adapter = videosAdapter
         videosAdapter.setOnItemClickListener { _, index, model, position ->
@@ -419,8 +417,8 @@ class VideoPlayerActivity:
             )
         }
         // No recommended row is highlighted until a recommended video plays.
-        recommendAdapter.setCurrentIndex(-1)
-        recommendAdapter.setPreload(mPresenter.getPreLoadInfoManager())
+        recommendAdapter.currentIndex = -1
+        recommendAdapter.preload = mPresenter.getPreLoadInfoManager()
         recommendBinding?.recyclerView?.layoutManager = LinearLayoutManager(this)
         recommendBinding?.recyclerView?.adapter = recommendAdapter
         recommendAdapter.setOnItemClickListener { _, index, model, position ->
@@ -616,13 +614,13 @@ class VideoPlayerActivity:
      */
     override fun updateIndex(index: Int, type: Int) {
         if (type == 0) {
-            videosAdapter.setCurrentIndex(index)
-            recommendAdapter.setCurrentIndex(-1)
+            videosAdapter.currentIndex = index
+            recommendAdapter.currentIndex = -1
             (albumVideosBinding?.recyclerView?.layoutManager as LinearLayoutManager)
                 .scrollToPositionWithOffset(index, offsetOfRightListSelectItem)
         } else {
-            videosAdapter.setCurrentIndex(-1)
-            recommendAdapter.setCurrentIndex(index)
+            videosAdapter.currentIndex = -1
+            recommendAdapter.currentIndex = index
             (recommendBinding?.recyclerView?.layoutManager as LinearLayoutManager)
                 .scrollToPositionWithOffset(index, offsetOfRightListSelectItem)
         }
@@ -851,11 +849,11 @@ class VideoPlayerActivity:
         binding?.videoView?.replay(true)
     }
 
-    override fun updateVideos(videos: MutableList<VideoModel>) {
+    override fun updateVideos(videos: List<VideoModel>) {
         videosAdapter.setDataList(videos)
     }
 
-    override fun updateRecommend(videos: MutableList<VideoModel>) {
+    override fun updateRecommend(videos: List<VideoModel>) {
         recommendAdapter.setDataList(videos)
     }
 
@@ -1001,39 +999,17 @@ class VideoPlayerActivity:
             source: String? = null
         ) {
             // The launch is wrapped so each network branch can decide whether and when to run it.
-            val startPlayer = {
-                context.startActivity(Intent(context, VideoPlayerActivity::class.java).apply {
-                    putExtra("videoID", videoID)
-                    putExtra("albumID", albumID)
-                    putExtra("album", album)
-                    putExtra("videos", videos)
-                    putExtra("rc", rc)
-                    putExtra("source", source)
-                })
-            }
-            // Without a connection only locally known videos can be played
+            val startPlayer = StartDefaultAction(context, videoID, albumID, album, videos, rc, source)
+            // Without a connection only cached videos can be played
             if (!NetworkUtils.isConnected()) {
-                // The lookup runs asynchronously. When the video is not found, nothing is opened.
-                HistoryHelper.loadVideoById(videoID) { video ->
-                    if (video != null) {
-                        startPlayer()
-                    }
-                }
+                HistoryHelper.loadVideoById(videoID, StartDefaultOnVideoLoaded(startPlayer))
                 return
             }
             // When mobile data is allowed, playback starts without checking the connection type.
             if (allowPlayWithMobileData) {
                 startPlayer()
             } else {
-                HistoryHelper.loadVideoById(videoID) { video ->
-                    if (video != null || NetworkUtils.isWifiConnected()) {
-                        startPlayer()
-                    } else {
-                        UnlockDialog.show(context, UnlockDialog.TYPE_NO_WIFI, View.OnClickListener {
-                            startPlayer()
-                        })
-                    }
-                }
+                HistoryHelper.loadVideoById(videoID, StartDefaultOnVideoWithUnlock(startPlayer, context))
             }
         }
     }

@@ -39,7 +39,7 @@ class VideoPlayerModel : VideoPlayerContract.IVideoPlayerModel {
             // Cached files are removed only when a stored row exists and its url differs from the
             // new one. An unchanged url keeps both the copy and the temp file, and a new row
             // deletes nothing.
-            val oldVideo = LocalDatabaseHelper.getHelper().videoDAO.queryForId(video.id)
+            val oldVideo = LocalDatabaseHelper.helper.videoDAO.queryForId(video.id)
             if (oldVideo != null) {
                 //如果url变了
                 if (oldVideo.url != url) {
@@ -66,7 +66,7 @@ class VideoPlayerModel : VideoPlayerContract.IVideoPlayerModel {
                 this.url = url
                 this.update_at = System.currentTimeMillis()
             }
-            LocalDatabaseHelper.getHelper().videoDAO.createOrUpdate(video)
+            LocalDatabaseHelper.helper.videoDAO.createOrUpdate(video)
             // The event is posted from an IO dispatcher thread, so posting-thread subscribers also
             // run off the main thread.
             EventBus.getDefault().post(VideoDbChangedChangedEvent(video))
@@ -78,7 +78,7 @@ class VideoPlayerModel : VideoPlayerContract.IVideoPlayerModel {
             // The timestamp is wall-clock milliseconds, and it is set on every save, even when
             // nothing else changed.
             album.update_at = System.currentTimeMillis()
-            LocalDatabaseHelper.getHelper().albumDAO.createOrUpdate(album)
+            LocalDatabaseHelper.helper.albumDAO.createOrUpdate(album)
             EventBus.getDefault().post(AlbumDbChangedChangedEvent(album))
         }
     }

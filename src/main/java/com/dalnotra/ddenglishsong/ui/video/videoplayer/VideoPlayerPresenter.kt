@@ -85,9 +85,14 @@ class VideoPlayerPresenter : BasePresenter<VideoPlayerContract.IVideoPlayerView>
 
     private var useDLNA = false
 
-    override fun init(intent: Intent) {
+    override fun init(intent: Intent?) {
         mvpView?.updatePlayMode(playMode)
-        initData(intent)
+        initData(intent ?: Intent())
+    }
+
+    // 重新播放当前下标的视频
+    override fun playCurrentVideo() {
+        play(index)
     }
 
     private fun initData(intent: Intent) {
@@ -206,7 +211,7 @@ class VideoPlayerPresenter : BasePresenter<VideoPlayerContract.IVideoPlayerView>
             // The database query runs on IO, and the result is handled back on the main thread of
             // MainScope.
             val dbVideo = withContext(Dispatchers.IO) {
-                LocalDatabaseHelper.getHelper().videoDAO.queryForId(video.id)
+                LocalDatabaseHelper.helper.videoDAO.queryForId(video.id)
             }
             if (dbVideo != null && dbVideo.isCached()) {
                 video.url = dbVideo.url
@@ -353,12 +358,9 @@ class VideoPlayerPresenter : BasePresenter<VideoPlayerContract.IVideoPlayerView>
         if (currentVideo.url.isNullOrEmpty()) {
             return
         }
-        // The result of getProxyUrl is treated as a local file path and deleted.
-        val url = DalnoTraVideoViewManager.getVideoCacheProxy(BaseApp.getContext(), DalnoTraProxyCacheManager.VIDEO_PROXY)?.getProxyUrl(currentVideo.url)
-        if (url.isNullOrEmpty()) {
-            return
-        }
-        val file = File(url)
+        // The finished cache file of the current video is deleted.
+        val file = DalnoTraVideoViewManager.getVideoCacheProxy(BaseApp.getContext(), DalnoTraProxyCacheManager.VIDEO_PROXY)?.getCacheFile(currentVideo.url)
+            ?: return
         if (file.exists()) {
             file.delete()
         }
@@ -436,7 +438,7 @@ class VideoPlayerPresenter : BasePresenter<VideoPlayerContract.IVideoPlayerView>
                             // On a network error, fall back to the album stored locally. An empty
                             // icon url is sent when there is none.
                             launch {
-                                val album = LocalDatabaseHelper.getHelper().albumDAO.queryForId(albumId)
+                                val album = LocalDatabaseHelper.helper.albumDAO.queryForId(albumId)
                                 if (album != null) {
                                     albumMap[album.id] = album
                                     updateAlbumDb(album)

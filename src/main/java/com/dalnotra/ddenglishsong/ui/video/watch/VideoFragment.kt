@@ -98,7 +98,7 @@ class VideoFragment :
     private fun setBabyInfo() {
         // Throws if there is no current Device. Gender values other than 1, 2 and 3 leave the
         // current avatar unchanged.
-        with(Device.getCurrent()!!){
+        with(Device.current!!){
             //显示宝宝头像和年龄
             when (gender) {
                 1->{
@@ -118,14 +118,14 @@ class VideoFragment :
     }
 
     private fun initBabyInfoDialog(isAutoShow: Boolean) {
-        val dialog = BabyInfoCollectDialog(activity, isAutoShow)
+        val dialog = BabyInfoCollectDialog(requireActivity(), isAutoShow)
         dialog.setListener(object : BabyInfoCollectDialog.DialogOnConfirmClickLister{
                 // The header is refreshed from Device.getCurrent() before the upload; birthday and
                 // gender are sent as strings.
                 override fun onClick(device: Device) {
                     setBabyInfo()
-                    mPresenter.submitBabyInfo( device.brand, device.cpu_arch, device.api_key, device.device_key, device.model, device.osc,
-                        device.osv, device.version, device.birthday.toString(), device.gender.toString()
+                    mPresenter.submitBabyInfo( device.brand ?: "", device.cpu_arch ?: "", device.api_key ?: "", device.device_key ?: "", device.model ?: "", device.osc ?: "",
+                        device.osv ?: "", device.version ?: "", device.birthday.toString(), device.gender.toString()
                     )
                 }
             })
@@ -209,6 +209,7 @@ class VideoFragment :
     override fun initData(savedInstanceState: Bundle?) {
         mPresenter.getHotVideoAlbum()
         mPresenter.getCategoryList()
+        showBabyCollectDialog()
 
     }
 
@@ -227,7 +228,7 @@ class VideoFragment :
         Log.i(TAG, "onGetCategoryFailure: $msg")
     }
 
-    override fun onGetHotAlbum(albums: MutableList<AlbumModel>) {
+    override fun onGetHotAlbum(albums: List<AlbumModel>) {
         albumList = albums
         startAlbumTimer()
     }

@@ -17,22 +17,22 @@ class VideoModel : VideoContract.IWatchModel {
      * Hot albums come from api() while categories come from video(); both pass through
      * apiObservableHandle(true).
      */
-    override fun requestHotAlbum(): Observable<List<AlbumModel?>?> {
+    override fun requestHotAlbum(): Observable<List<AlbumModel>> {
         return RetrofitHelper.api().getHotVideoAlbum(limit)
             .compose(RetrofitHelper.apiObservableHandle(true))
     }
 
-    override fun getCategoryList(): Observable<ArrayList<CategoryBean?>> {
+    override fun getCategoryList(): Observable<ArrayList<CategoryBean>> {
         return RetrofitHelper.video().getAlbumCategories()
             .compose(RetrofitHelper.apiObservableHandle(true))
     }
 
     override fun submitBabyInfo(
-        brand: String?, cpuArch: String?,
-        apiKey: String?, deviceKey: String?,
-        model: String?, osc: String?, osv: String?,
-        version: String?, birthday: String?, gender: String?
-    ): Observable<Void?>? {
+        brand: String, cpuArch: String,
+        apiKey: String, deviceKey: String,
+        model: String, osc: String, osv: String,
+        version: String, birthday: String, gender: String
+    ): Observable<Void> {
         // Argument order must match the parameters of bindUserInfo; birthday and gender arrive
         // already as strings.
         return RetrofitHelper.api()

@@ -21,13 +21,13 @@ class CacheRecommendAdapter(val pv:String) : DefaultAdapter<HomeItem>() {
      * Every row opens the player for its own video, tagged as coming from the cache screen.
      */
     init {
-        setOnItemClickListener(object : OnRecyclerViewItemClickListener<HomeItem>() {
+        setOnItemClickListener(object : OnRecyclerViewItemClickListener<HomeItem> {
             override fun onItemClick(v: View, viewType: Int, data: HomeItem?, position: Int) {
                 // The position is reported 1-based, and the name is null when the item has no
                 // video.
                 TrackUtil.trackEvent(pv, "video.click", hashMapOf("name" to (data?.video?.name), "position" to (position + 1)))
                 // A missing video or album id is sent as -1.
-                VideoPlayerActivity.start(v.context, data?.video?.id ?: -1, data?.album_id ?: -1, pvFrom = "cache")
+                VideoPlayerActivity.start(v.context, data?.video?.id ?: -1, data?.album_id ?: -1, source = "cache")
             }
         })
     }

@@ -25,7 +25,7 @@ class CacheVideoAdapter(val pv: String) : DefaultAdapter<Any>() {
     private val videos = arrayListOf<VideoModel>()
 
     init {
-        setOnItemClickListener(object : OnRecyclerViewItemClickListener<Any>() {
+        setOnItemClickListener(object : OnRecyclerViewItemClickListener<Any> {
             override fun onItemClick(v: View, viewType: Int, data: Any?, position: Int) {
                 when (viewType) {
                     // Only video rows react to taps; album header rows (type 10086) do nothing.
@@ -50,7 +50,7 @@ class CacheVideoAdapter(val pv: String) : DefaultAdapter<Any>() {
                             if (NetworkUtils.isConnected()) videos else ArrayList(videos.filter {
                                 it.isCached()
                             }),
-                            pvFrom = "cache"
+                            source = "cache"
                         )
                     }
                 }

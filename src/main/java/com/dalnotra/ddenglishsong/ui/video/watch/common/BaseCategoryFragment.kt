@@ -1,5 +1,6 @@
 package com.dalnotra.ddenglishsong.ui.video.watch.common
 
+import android.os.Bundle
 import androidx.viewbinding.ViewBinding
 import com.dalnotra.commonlib.base.mvp.MvpView
 import com.dalnotra.commonlib.base.mvp.Presenter
@@ -15,4 +16,7 @@ abstract class BaseCategoryFragment<P : Presenter<out MvpView>, VB : ViewBinding
      * The category id VideoFragment put in the arguments, or null without arguments.
      */
     fun getCategoryId(): Int? = arguments?.getInt("category_id_tag")
+
+    override fun initData(savedInstanceState: Bundle?) {
+    }
 }

@@ -42,7 +42,7 @@ class BannerViewHolder(itemView: View) :
                 TrackUtil.trackEvent("video.home.selected", "video.click", data.albumTitle, "")
                 VideoPlayerActivity.start(
                     view.context, data.videoId, data.albumId,
-                    rcType = data.rc, position = "top_4"
+                    rc = data.rc, source = "top_4"
                 )
             }
         }

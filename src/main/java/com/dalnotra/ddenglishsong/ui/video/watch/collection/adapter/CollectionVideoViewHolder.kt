@@ -53,7 +53,7 @@ class CollectionVideoViewHolder(itemView: View) :
                     itemView.context,
                     data.video?.id ?: -1,
                     data.video?.album_id ?: -1,
-                    videoType = "choice_videos"
+                    source = "choice_videos"
                 )
             }
             collectionVideoTitleTv.text = data.video?.name

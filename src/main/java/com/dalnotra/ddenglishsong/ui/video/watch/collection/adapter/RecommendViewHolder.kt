@@ -63,9 +63,9 @@ class RecommendViewHolder(itemView: View) : BaseHolder<Any, ItemCollectionRecomm
                     // Opens playback by album id and rc, not by video id, tagged "icon_10".
                     VideoPlayerActivity.start(
                         view.context,
-                        albumId = data.id,
-                        aiRc = data.rc,
-                        videoType = "icon_10"
+                        albumID = data.id,
+                        rc = data.rc,
+                        source = "icon_10"
                     )
                 }
 

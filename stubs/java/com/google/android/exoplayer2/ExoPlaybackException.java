@@ -1,0 +1,41 @@
+// Stand-in for ExoPlayer 2.13's ExoPlaybackException, which is not served here: only the members
+// the video player module and the stand-in ExoMediaPlayer use.
+package com.google.android.exoplayer2;
+
+import java.io.IOException;
+
+public final class ExoPlaybackException extends Exception {
+    public static final int TYPE_SOURCE = 0;
+    public static final int TYPE_RENDERER = 1;
+    public static final int TYPE_UNEXPECTED = 2;
+
+    public final int type;
+
+    private ExoPlaybackException(int type, Throwable cause) {
+        super(cause);
+        this.type = type;
+    }
+
+    public static ExoPlaybackException createForSource(IOException cause) {
+        return new ExoPlaybackException(TYPE_SOURCE, cause);
+    }
+
+    public static ExoPlaybackException createForUnexpected(RuntimeException cause) {
+        return new ExoPlaybackException(TYPE_UNEXPECTED, cause);
+    }
+
+    public Exception getRendererException() {
+        if (type != TYPE_RENDERER) throw new IllegalStateException();
+        return (Exception) getCause();
+    }
+
+    public IOException getSourceException() {
+        if (type != TYPE_SOURCE) throw new IllegalStateException();
+        return (IOException) getCause();
+    }
+
+    public RuntimeException getUnexpectedException() {
+        if (type != TYPE_UNEXPECTED) throw new IllegalStateException();
+        return (RuntimeException) getCause();
+    }
+}

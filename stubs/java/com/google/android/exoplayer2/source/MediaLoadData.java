@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer 2.13's MediaLoadData, which is not served here: a plain value that the
+// stand-in ExoMediaPlayer passes to onLoadCompleted (nobody reads its fields).
+package com.google.android.exoplayer2.source;
+
+public final class MediaLoadData {
+}
