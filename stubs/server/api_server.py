@@ -1,6 +1,6 @@
 # Local stand-in for the app's backend API, which can't be had here: serves /api/ (the app's Retrofit
 # services, the ad config and analytics upload) and /media/ from data.json. Python 3 standard library only.
-# Start: python3 api_server.py PORT   (binds 127.0.0.1:PORT)
+# Start: python3 api_server.py PORT [DATA_FILE]   (binds 127.0.0.1:PORT)
 import hashlib
 import json
 import os
@@ -14,7 +14,9 @@ from urllib.parse import parse_qs, urlsplit
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 MEDIA_DIR = os.path.join(HERE, "media")
-with open(os.path.join(HERE, "data.json"), encoding="utf-8") as f:
+# An optional second argument names another data file (for example one with a newer version).
+DATA_FILE = sys.argv[2] if len(sys.argv) > 2 else os.path.join(HERE, "data.json")
+with open(DATA_FILE, encoding="utf-8") as f:
     DATA = json.load(f)
 with open(os.path.join(MEDIA_DIR, "image.png"), "rb") as f:
     IMAGE = f.read()

@@ -1,5 +1,7 @@
 package com.lorvevia.ergedd.api;
 
+import com.dalnotra.ddenglishsong.api.model.ApiResponse;
+
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;

@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.lorvevia.ergedd.R;
-import com.lorvevia.ergedd.util.AppUtils;
 
 /**
  * Ring progress view with an optional percentage label, drawn inside the largest square that fits.
@@ -58,7 +57,7 @@ public class CircleProgressBar extends View {
 
         // Half the stroke is inset on each side so the stroke stays inside the square. For
         // example, 4 dp at density 2 is 8 px, giving a 4 px inset.
-        int strokeWidth = AppUtils.dpToPx(getContext(), this.strokeWidth);
+        int strokeWidth = (int) (this.strokeWidth * getContext().getResources().getDisplayMetrics().density + 0.5f);
         paint.setStrokeWidth(strokeWidth);
         paint.setStyle(Paint.Style.STROKE);
         progressRect.left = strokeWidth / 2;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -17,7 +18,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lorvevia.ergedd.R;
-import com.lorvevia.ergedd.util.AppUtils;
 
 /**
  * Contact dialog. Tapping a link either opens chat or copies the id, then closes.
@@ -52,7 +52,7 @@ public class ContributeDialog extends Dialog {
 
     @OnClick(R.id.qq)
     public void onQQClick(View view) {
-        AppUtils.vibrateOnClick(view);
+        view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         try {
             // The chat target comes from whatever text the qq view currently shows.
             String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq.getText().toString();
@@ -68,7 +68,7 @@ public class ContributeDialog extends Dialog {
 
     @OnClick(R.id.wechat)
     public void onWechatClick(View view) {
-        AppUtils.vibrateOnClick(view);
+        view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         try {
             ClipboardManager cmb = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             // The text is copied exactly as displayed.

@@ -1,12 +1,14 @@
 package com.lorvevia.ergedd.view;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
- * Overrides two superclass hooks: b() is forced to false, and c(...) swallows anything it throws.
+ * Overrides two superclass hooks: supportsPredictiveItemAnimations() is forced to false, and
+ * onLayoutChildren(...) swallows anything it throws.
  */
 public class FixedLinearLayoutManager extends LinearLayoutManager {
     public FixedLinearLayoutManager(Context context) {
@@ -22,16 +24,16 @@ public class FixedLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean b() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 
     @Override
-    public void c(RecyclerView.o recycler, RecyclerView.t state) {
-        // An exception from the superclass c is printed and ignored instead of reaching the
-        // caller.
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        // An exception from the superclass onLayoutChildren is printed and ignored instead of
+        // reaching the caller.
         try {
-            super.c(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (Exception e) {
             e.printStackTrace();
         }

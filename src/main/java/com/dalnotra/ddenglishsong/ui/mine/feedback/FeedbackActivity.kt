@@ -76,6 +76,13 @@ class FeedbackActivity :
         return true
     }
 
+    override fun showNetErrorView() {
+        super.showNetErrorView()
+        // The failed page was not loaded: the next load-more asks for it again.
+        if (mPage > 1) mPage--
+        binding.feedbackRefreshLayout.finishLoadMore(false)
+    }
+
     override fun onLeftBtnFramePress() {
         super.onLeftBtnFramePress()
         finish()

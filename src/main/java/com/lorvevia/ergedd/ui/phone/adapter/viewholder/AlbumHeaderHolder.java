@@ -1,13 +1,13 @@
 package com.lorvevia.ergedd.ui.phone.adapter.viewholder;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lorvevia.ergedd.R;
-import com.lorvevia.ergedd.util.AppUtils;
 import com.lorvevia.ergedd.view.ContributeDialog;
 
 /**
@@ -22,7 +22,6 @@ public class AlbumHeaderHolder extends RecyclerView.ViewHolder {
 
     @OnClick(R.id.contribute)
     public void contributeClick(View view) {
-        AppUtils.handleViewClick(view);
         new ContributeDialog(view.getContext()).show();
     }
 

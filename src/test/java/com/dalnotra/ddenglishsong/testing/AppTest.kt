@@ -1,0 +1,86 @@
+package com.dalnotra.ddenglishsong.testing
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.dalnotra.ddenglishsong.App
+import com.dalnotra.ddenglishsong.db.LocalDatabaseHelper
+import com.dalnotra.ddenglishsong.util.Preferences
+import io.reactivex.Observable
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * Base of the app's tests: App comes from the manifest, the app talks to the local API server,
+ * and each test starts from a fresh install (the app's preference and database singletons are
+ * dropped after each test, as a new process would).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+abstract class AppTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun server() = ApiServer.use()
+    }
+
+    val app: App get() = RuntimeEnvironment.getApplication() as App
+
+    @After
+    fun freshInstall() {
+        Preferences::class.java.getDeclaredField("preferences").apply { isAccessible = true }.set(null, null)
+        LocalDatabaseHelper::class.java.getDeclaredField("helper").apply { isAccessible = true }.set(null, null)
+    }
+
+    fun agree() = Preferences.getPreferences().setBooleanByKey("key_user_agreement", true)
+
+    fun <A : Activity> launch(cls: Class<A>, intent: Intent? = null): ActivityController<A> =
+        Robolectric.buildActivity(cls, intent).setup().also { idle() }
+
+    /** Runs the main looper while background work (network, database) goes on, for the given time. */
+    fun idle(millis: Long = 300) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    /** Runs the main looper until the condition holds; fails after the timeout. */
+    fun waitFor(timeoutMillis: Long = 8000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "condition not met in $timeoutMillis ms" }
+            idle(50)
+        }
+    }
+
+    /** The first item of the observable, or its error, running the main looper meanwhile. */
+    fun <T : Any> await(observable: Observable<T>): Result<T> {
+        var result: Result<T>? = null
+        observable.subscribe({ if (result == null) result = Result.success(it) }, { result = Result.failure(it) })
+        waitFor { result != null }
+        return result!!
+    }
+
+    /** The texts of the visible text views under the view. */
+    fun texts(view: View): List<String> {
+        if (view.visibility != View.VISIBLE) return emptyList()
+        val own = if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
+        return if (view is ViewGroup) own + (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else own
+    }
+
+    fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+}
