@@ -40,6 +40,8 @@ class StartApp {
 
     @Test
     fun start() {
+        // The device's storage: 8 GiB with 4 GiB free.
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 shl 21, 1 shl 20, 1 shl 20)
         val context = RuntimeEnvironment.getApplication()
         var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
         var step = 0

@@ -11,6 +11,7 @@ import com.dalnotra.ddenglishsong.db.LocalDatabaseHelper
 import com.dalnotra.ddenglishsong.util.Preferences
 import io.reactivex.Observable
 import org.junit.After
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowStatFs
 import java.time.Duration
 
 /**
@@ -37,6 +39,10 @@ abstract class AppTest {
     }
 
     val app: App get() = RuntimeEnvironment.getApplication() as App
+
+    /** The device's storage: 8 GiB with 4 GiB free (the host's part; StatFs reads nothing here otherwise). */
+    @Before
+    fun storage() = ShadowStatFs.registerStats("/", 1 shl 21, 1 shl 20, 1 shl 20)
 
     @After
     fun freshInstall() {
