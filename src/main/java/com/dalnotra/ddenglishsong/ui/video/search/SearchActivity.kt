@@ -281,6 +281,12 @@ class SearchActivity : BaseActivity<SearchContract.ISearchPresenter, ActivitySea
 
     override fun showNotFoundView() {
         isSearching = false
+        // The not-found note heads the hot list, which earlier results have hidden; an empty
+        // further page leaves the results shown.
+        if (mSearchResultAdapter.itemCount == 0) {
+            binding.hotListRv.visibility = View.VISIBLE
+            binding.searchResultRv.visibility = View.GONE
+        }
 
         mSearchHotAdapter.showSearchNotFound(true)
     }
