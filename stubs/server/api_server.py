@@ -420,7 +420,7 @@ class Handler(BaseHTTPRequestHandler):
                     return self.send_json(200, {"success": True, "message": "ok", "data": data})
             raise ApiError("no such path: %s %s" % (method, url.path), 404)
         except ApiError as e:
-            self.send_json(e.status, {"success": False, "message": str(e), "msg": str(e), "data": None})
+            self.send_json(e.status, {"success": False, "message": str(e), "data": None})
 
     def send_json(self, status, body):
         payload = json.dumps(body, ensure_ascii=False).encode("utf-8")
