@@ -383,15 +383,16 @@ public class HttpProxyCacheServer {
             boolean complete = false;
             try {
                 Origin origin = new Origin(url, temp.length());
-                synchronized (this) {
-                    total = origin.total;
-                    available = origin.start;
-                    mime = origin.mime;
-                    ready = true;
-                    notifyAll();
-                }
                 try (InputStream in = origin.connection.getInputStream();
                      FileOutputStream out = new FileOutputStream(temp, origin.start > 0)) {
+                    // ready only once the temp file exists, so clients can open it
+                    synchronized (this) {
+                        total = origin.total;
+                        available = origin.start;
+                        mime = origin.mime;
+                        ready = true;
+                        notifyAll();
+                    }
                     byte[] buffer = new byte[BUFFER];
                     int percent = -1;
                     for (int n; ; ) {
