@@ -1,9 +1,7 @@
 package com.dalnotra.ddenglishsong.mine
 
 import android.app.Activity
-import android.content.Context
 import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -34,7 +32,6 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
@@ -45,17 +42,8 @@ class MineTest : AppTest() {
     private val song = "http://localhost:${ApiServer.port}/media/song.wav"
     private val proxy get() = DalnoTraVideoViewManager.getVideoCacheProxy(app, DalnoTraProxyCacheManager.VIDEO_PROXY)!!
 
-    /** A fresh process on Wi-Fi: no history in memory, the cache proxy over this install's folder. */
     @Before
-    fun freshProcess() {
-        HistoryHelper.albums.clear()
-        HistoryHelper.videos.clear()
-        DalnoTraVideoViewManager.proxyCacheManager.proxys.clear()
-        network(ConnectivityManager.TYPE_WIFI)
-    }
-
-    private fun network(type: Int?) = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
-        .setActiveNetworkInfo(type?.let { ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, it, 0, true, NetworkInfo.State.CONNECTED) })
+    fun wifi() = network(ConnectivityManager.TYPE_WIFI)
 
     /** Plays the album's videos as the player does: the album row, then each video row with its url. */
     private fun play(albumId: Int, vararg videos: Pair<Int, String>) = runBlocking {

@@ -2,10 +2,7 @@ package com.dalnotra.ddenglishsong.player
 
 import android.app.Activity
 import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import androidx.recyclerview.widget.RecyclerView
-import com.dalnotra.ddenglishsong.app.allPlayDurationOpenRest
-import com.dalnotra.ddenglishsong.app.isNoWifiFirstShow
 import com.dalnotra.ddenglishsong.testing.ApiServer
 import com.dalnotra.ddenglishsong.testing.AppTest
 import com.dalnotra.ddenglishsong.ui.video.videoplayer.VideoPlayerActivity
@@ -15,10 +12,8 @@ import com.dalnotra.videoplayerlib.cache.DalnoTraProxyCacheManager
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowNetworkInfo
 import java.net.URL
 
 /** The player opened as the lists open it, on a device whose media player knows the server's song. */
@@ -35,13 +30,7 @@ abstract class PlayerAppTest : AppTest() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 0) }
         ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
         network(ConnectivityManager.TYPE_WIFI)
-        isNoWifiFirstShow = true
-        allPlayDurationOpenRest = 0
     }
-
-    /** The active connection, or none. */
-    fun network(type: Int?) = shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
-        type?.let { ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, it, 0, true, NetworkInfo.State.CONNECTED) })
 
     /** A list screen that starts the player. */
     fun list(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()

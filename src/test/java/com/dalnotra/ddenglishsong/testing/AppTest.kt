@@ -2,13 +2,23 @@ package com.dalnotra.ddenglishsong.testing
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.dalnotra.ddenglishsong.App
+import com.dalnotra.ddenglishsong.api.model.Device
+import com.dalnotra.ddenglishsong.app.allPlayDurationOpenRest
+import com.dalnotra.ddenglishsong.app.isNoWifiFirstShow
+import com.dalnotra.ddenglishsong.db.HistoryHelper
 import com.dalnotra.ddenglishsong.db.LocalDatabaseHelper
+import com.dalnotra.ddenglishsong.util.MYAdUtil
 import com.dalnotra.ddenglishsong.util.Preferences
+import com.dalnotra.myadsdk.helper.AdsHelper
+import com.dalnotra.myadsdk.util.SpUtil
+import com.dalnotra.videoplayerlib.DalnoTraVideoViewManager
 import io.reactivex.Observable
 import org.junit.After
 import org.junit.Before
@@ -20,13 +30,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowStatFs
 import java.time.Duration
 
 /**
  * Base of the app's tests: App comes from the manifest, the app talks to the local API server,
- * and each test starts from a fresh install (the app's preference and database singletons are
- * dropped after each test, as a new process would).
+ * and each test starts from a fresh install (the app's singletons are dropped after each test,
+ * as a new process would).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -46,9 +57,23 @@ abstract class AppTest {
 
     @After
     fun freshInstall() {
-        Preferences::class.java.getDeclaredField("preferences").apply { isAccessible = true }.set(null, null)
-        LocalDatabaseHelper::class.java.getDeclaredField("helper").apply { isAccessible = true }.set(null, null)
+        listOf(Preferences::class.java to "preferences", LocalDatabaseHelper::class.java to "helper",
+            SpUtil::class.java to "spUtil", AdsHelper::class.java to "instance").forEach { (cls, name) ->
+            cls.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        MYAdUtil.myAdManger = null
+        Device.current = null
+        HistoryHelper.albums.clear()
+        HistoryHelper.videos.clear()
+        // The cache proxy is made again over the next install's folder.
+        DalnoTraVideoViewManager.proxyCacheManager.proxys.clear()
+        isNoWifiFirstShow = true
+        allPlayDurationOpenRest = 0
     }
+
+    /** The device's active connection (ConnectivityManager.TYPE_WIFI, TYPE_MOBILE), or none. */
+    fun network(type: Int?) = shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
+        type?.let { ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, it, 0, true, NetworkInfo.State.CONNECTED) })
 
     fun agree() = Preferences.getPreferences().setBooleanByKey("key_user_agreement", true)
 

@@ -2,20 +2,16 @@ package com.dalnotra.ddenglishsong.watch
 
 import android.app.Activity
 import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.dalnotra.ddenglishsong.R
-import com.dalnotra.ddenglishsong.api.model.Device
 import com.dalnotra.ddenglishsong.testing.AppTest
 import com.dalnotra.ddenglishsong.ui.MainActivity
 import com.dalnotra.ddenglishsong.ui.video.videoplayer.VideoPlayerActivity
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter
 import org.junit.Assert.assertEquals
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkInfo
 
 /** Steps of the watch and search tests: the app's main screen on Wi-Fi, its tab pages, the player's start. */
 abstract class WatchSteps : AppTest() {
@@ -23,9 +19,7 @@ abstract class WatchSteps : AppTest() {
     /** Starts the main screen (agreement accepted) as a new process on Wi-Fi would, and waits for the category tabs. */
     fun mainScreen(): MainActivity {
         agree()
-        Device.current = null
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        network(ConnectivityManager.TYPE_WIFI)
         return launch(MainActivity::class.java).get().also { main -> waitFor { pager(main).adapter != null } }
     }
 
