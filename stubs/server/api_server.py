@@ -20,8 +20,11 @@ with open(DATA_FILE, encoding="utf-8") as f:
     DATA = json.load(f)
 with open(os.path.join(MEDIA_DIR, "image.png"), "rb") as f:
     IMAGE = f.read()
+with open(os.path.join(MEDIA_DIR, "image.gif"), "rb") as f:
+    GIF = f.read()
 with open(os.path.join(MEDIA_DIR, "song.wav"), "rb") as f:
-    SONG_MD5 = hashlib.md5(f.read()).hexdigest()
+    SONG = f.read()
+SONG_MD5 = hashlib.md5(SONG).hexdigest()
 
 # Posted data lives in memory for the life of the process.
 LOCK = threading.Lock()
@@ -63,8 +66,8 @@ ALBUMS, VIDEOS = build_catalogue()
 CATEGORY_IDS = {c["id"] for c in DATA["categories"]}
 
 
-def image(base, name):
-    return "%s/media/img/%s.png" % (base, name)
+def image(base, name, ext="png"):
+    return "%s/media/img/%s.%s" % (base, name, ext)
 
 
 def visible(item, sensitive):
@@ -191,7 +194,8 @@ def random_home_items(h, q):
 
 def play_info(h, q, video_id):
     v = find_video(video_id)
-    url = "%s/media/song.wav" % h.base
+    # Each video has its own url (the app keys its cache on it); all are served from the one song.
+    url = "%s/media/video/%d.wav" % (h.base, v["id"])
     return {"mark": q.get("quality", ["hd"])[0], "sections": [{"number": -1, "url": url, "md5": SONG_MD5}],
             "headers": [], "javascript": ""}
 
@@ -223,7 +227,7 @@ def banner_videos(h, q):
         v = VIDEOS[b["video_id"]]
         a = ALBUMS[v["album_id"]]
         result.append({"description": b["description"], "hotText": b["hotText"], "rc": "banner", "videoId": v["id"],
-                       "videoTitle": v["name"], "videoImage": image(h.base, "video%d" % v["id"]), "albumId": a["id"],
+                       "videoTitle": v["name"], "videoImage": image(h.base, "video%d" % v["id"], "gif"), "albumId": a["id"],
                        "albumTitle": a["name"], "albumIcon": image(h.base, "album%d_icon" % a["id"]),
                        "albumImage": image(h.base, "album%d" % a["id"])})
     return result
@@ -441,6 +445,10 @@ class Handler(BaseHTTPRequestHandler):
             return self.send_bytes(405, "text/plain", b"method not allowed")
         if name.startswith("img/") and name.endswith(".png"):
             content_type, data = "image/png", IMAGE
+        elif name.startswith("img/") and name.endswith(".gif"):
+            content_type, data = "image/gif", GIF
+        elif re.fullmatch(r"video/\d+\.wav", name):
+            content_type, data = "audio/wav", SONG
         elif name.startswith("upload/") and name[len("upload/"):].isdigit() and int(name[7:]) < len(UPLOADS):
             content_type, data = UPLOADS[int(name[7:])]
         elif "/" not in name and os.path.isfile(os.path.join(MEDIA_DIR, name)):

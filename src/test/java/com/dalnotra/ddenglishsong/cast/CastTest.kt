@@ -82,7 +82,7 @@ class CastTest : PlayerAppTest() {
     fun tappingTheTvCastsTheCachedFileInsteadOfPlayingItAndCastsTheNextOnCompletion() {
         cacheMedia()
         // the TV reads the cached song as two seconds long
-        val file = DataSource.toDataSource(app, UriUtils.file2Uri(proxy.getCacheFile(url)))
+        val file = DataSource.toDataSource(app, UriUtils.file2Uri(proxy.getCacheFile(url())))
         ShadowMediaMetadataRetriever.addMetadata(file, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000")
         val player = open { VideoPlayerActivity.start(it, 10101, 101) }
         castFrom(player)

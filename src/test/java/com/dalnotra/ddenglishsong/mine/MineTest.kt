@@ -1,6 +1,8 @@
 package com.dalnotra.ddenglishsong.mine
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.ProgressBar
@@ -21,6 +23,7 @@ import com.dalnotra.ddenglishsong.ui.mine.setting.SettingActivity
 import com.dalnotra.ddenglishsong.ui.video.videoplayer.VideoPlayerActivity
 import com.dalnotra.ddenglishsong.ui.video.videoplayer.VideoPlayerModel
 import com.dalnotra.ddenglishsong.util.StorageUtils
+import com.dalnotra.ddenglishsong.view.stick.StickyItemDecoration
 import com.dalnotra.videoplayerlib.DalnoTraVideoViewManager
 import com.dalnotra.videoplayerlib.cache.DalnoTraProxyCacheManager
 import kotlinx.coroutines.runBlocking
@@ -79,6 +82,14 @@ class MineTest : AppTest() {
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
     private fun visible(a: Activity, id: Int) = a.findViewById<View>(id).visibility == View.VISIBLE
+
+    /** Draws the video list and reads the header that its sticky decoration drew over the top row. */
+    private fun stickyHeader(a: Activity): List<String> {
+        val videos = a.findViewById<RecyclerView>(R.id.rcyVideo)
+        videos.draw(Canvas(Bitmap.createBitmap(videos.width, videos.height, Bitmap.Config.ARGB_8888)))
+        val sticky = (0 until videos.itemDecorationCount).map { videos.getItemDecorationAt(it) }.single { it is StickyItemDecoration }
+        return texts((StickyItemDecoration::class.java.getDeclaredField("holder").apply { isAccessible = true }.get(sticky) as RecyclerView.ViewHolder).itemView)
+    }
 
     private fun started(a: Activity) = waitFor { shadowOf(a).peekNextStartedActivity() != null }.let { nextStarted(a)!! }
 
@@ -160,10 +171,11 @@ class MineTest : AppTest() {
 
     @Test
     fun cleanModeDeletesTheSelectedAlbumsWithTheirRowsAndCachedFiles() {
-        play(101, 10101 to song)
-        play(201, 20101 to "$song?2")
+        play(101, 10101 to "$song?2")
+        play(201, 20101 to song)
         cache(song)
         val main = mine()
+        assertEquals(listOf("ABC Phonics"), stickyHeader(main))
         click(main, R.id.tvClearCache)
         assertTrue(visible(main, R.id.clCleanCache))
         click(main, R.id.ivSelectAll)
@@ -173,16 +185,17 @@ class MineTest : AppTest() {
         val dialogs = ShadowDialog.getShownDialogs().size
         click(main, R.id.tvDelete)
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
-        row(main, R.id.rcyAlbum, 1).performClick() // album 101
+        row(main, R.id.rcyAlbum, 0).performClick() // album 201
         idle()
         assertEquals("删除(1)", text(main, R.id.tvDelete))
         click(main, R.id.tvDelete)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { !visible(main, R.id.clCleanCache) }
         idle()
-        assertEquals(listOf("ABC Phonics"), rows(main, R.id.rcyAlbum).flatten())
-        assertEquals(listOf(201), LocalDatabaseHelper.helper.albumDAO.queryForAll().map { it.id })
-        assertEquals(listOf(20101), LocalDatabaseHelper.helper.videoDAO.queryForAll().map { it.id })
+        assertEquals(listOf("Nursery Rhymes"), rows(main, R.id.rcyAlbum).flatten())
+        assertEquals(listOf("Nursery Rhymes"), stickyHeader(main))
+        assertEquals(listOf(101), LocalDatabaseHelper.helper.albumDAO.queryForAll().map { it.id })
+        assertEquals(listOf(10101), LocalDatabaseHelper.helper.videoDAO.queryForAll().map { it.id })
         assertFalse(proxy.isCached(song))
         waitFor { main.findViewById<ProgressBar>(R.id.pbCacheSize).progress == 0 }
     }

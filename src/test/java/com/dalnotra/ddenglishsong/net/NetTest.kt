@@ -40,7 +40,7 @@ class NetTest : AppTest() {
         var info: PlayInfo? = null
         PreLoadInfoManager("hd").load(10101, { info = it }, { throw it })
         waitFor { info != null }
-        assertEquals(ApiServer.baseUrl.replace("api/", "media/song.wav"), info!!.sections!![0].url)
+        assertEquals(ApiServer.baseUrl.replace("api/", "media/video/10101.wav"), info!!.sections!![0].url)
 
         // A posted feedback (a success without data) is in the device's feedback list.
         ok(SubmitFeedbackModel().submitFeedback(FeedbackBean().apply { question = "No sound" }))

@@ -20,7 +20,8 @@ import java.net.URL
 abstract class PlayerAppTest : AppTest() {
     val players = mutableListOf<ShadowMediaPlayer>()
     private val opened = mutableListOf<ActivityController<VideoPlayerActivity>>()
-    val url get() = "http://localhost:${ApiServer.port}/media/song.wav"
+    /** The server gives each video its own url. */
+    fun url(videoId: Int = 10101) = "http://localhost:${ApiServer.port}/media/video/$videoId.wav"
     val proxy get() = DalnoTraVideoViewManager.getVideoCacheProxy(app, DalnoTraProxyCacheManager.VIDEO_PROXY)!!
     val playing get() = players.lastOrNull()?.state == ShadowMediaPlayer.State.STARTED
 
@@ -49,7 +50,7 @@ abstract class PlayerAppTest : AppTest() {
     @After
     fun leave() {
         opened.forEach { it.pause().stop().destroy() }
-        proxy.getCacheFile(url).delete()
+        proxy.getCacheFile(url()).delete()
     }
 
     /** The album list (0) or the recommendations (1). */
@@ -65,7 +66,7 @@ abstract class PlayerAppTest : AppTest() {
 
     /** What a device's player does: reads the media through the proxy, which caches it. */
     fun cacheMedia() {
-        URL(proxy.getProxyUrl(url)).openStream().use { it.readBytes() }
-        waitFor { proxy.isCached(url) }
+        URL(proxy.getProxyUrl(url())).openStream().use { it.readBytes() }
+        waitFor { proxy.isCached(url()) }
     }
 }

@@ -51,17 +51,20 @@ class PlayerTest : PlayerAppTest() {
             Triple({ VideoPlayerActivity.startCached(it, 10102, cached, source = "cache") }, 10102, 1))
         for ((start, videoId, index) in entries) {
             val player = open(start = start)
-            assertEquals(DataSource.toDataSource(proxy.getProxyUrl(url)), players.last().dataSource)
+            assertEquals(DataSource.toDataSource(proxy.getProxyUrl(url(videoId))), players.last().dataSource)
             assertEquals(index, player.highlighted(0))
-            waitFor { db.videoDAO.queryForId(videoId)?.url == url && db.albumDAO.queryForId(videoId / 100) != null }
+            waitFor { db.videoDAO.queryForId(videoId)?.url == url(videoId) && db.albumDAO.queryForId(videoId / 100) != null }
             assertEquals(db.videoDAO.queryForId(videoId).name, player.name)
         }
     }
 
     @Test
     fun withoutNetworkOnlyACachedVideoOpensThePlayer() {
+        // 10102 was watched too, but only 10101 is cached.
+        open { VideoPlayerActivity.start(it, 10102, 101) }
+        waitFor { db.videoDAO.queryForId(10102)?.url == url(10102) }
         open { VideoPlayerActivity.start(it, 10101, 101) }
-        waitFor { db.videoDAO.queryForId(10101)?.url == url }
+        waitFor { db.videoDAO.queryForId(10101)?.url == url() }
         cacheMedia()
         network(null)
         val list = list()
@@ -70,8 +73,8 @@ class PlayerTest : PlayerAppTest() {
         assertNull(nextStarted(list))
         assertEquals("当前无网络，试试缓存的视频吧", ShadowToast.getTextOfLatestToast())
         open { VideoPlayerActivity.start(it, 10101, 101) }
-        assertEquals(DataSource.toDataSource(proxy.getProxyUrl(url)), players.last().dataSource)
-        assertTrue(proxy.getProxyUrl(url).startsWith("file:"))
+        assertEquals(DataSource.toDataSource(proxy.getProxyUrl(url())), players.last().dataSource)
+        assertTrue(proxy.getProxyUrl(url()).startsWith("file:"))
     }
 
     @Test
@@ -139,7 +142,7 @@ class PlayerTest : PlayerAppTest() {
             if (it < 2) waitFor { players.last() !== failing }
         }
         assertTrue(texts(player.window.decorView).contains("抱歉，视频正在审核中，\n请观看其他视频"))
-        assertTrue(!proxy.isCached(url))
+        assertTrue(!proxy.isCached(url()))
     }
 
     @Test

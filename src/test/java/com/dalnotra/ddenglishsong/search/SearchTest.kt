@@ -65,6 +65,8 @@ class SearchTest : WatchSteps() {
         val chips = search.findViewById<FlowLayout>(R.id.history_key_fl)
         waitFor { chips.childCount == 2 }
         assertEquals(listOf("abc", "bus"), texts(chips))
+        // The history title has its icon before it, as the hot title has; the icon is no button.
+        assertTrue(search.findViewById<View>(R.id.btn_search_history).right < search.findViewById<View>(R.id.search_history_title).left)
         chips.getChildAt(1).performClick()
         waitFor { texts(search.results()).contains("The Wheels on the Bus") }
         assertEquals("bus", search.editor().text.toString())

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dalnotra.ddenglishsong.R
 import com.dalnotra.ddenglishsong.api.model.FeedbackBean
+import com.dalnotra.ddenglishsong.app.FeedbackEvent
 import com.dalnotra.ddenglishsong.testing.AppTest
 import com.dalnotra.ddenglishsong.ui.MainActivity
 import com.dalnotra.ddenglishsong.ui.mine.feedback.FeedbackActivity
@@ -13,11 +14,12 @@ import com.dalnotra.ddenglishsong.ui.mine.feedback.FeedbackListAdapter
 import com.dalnotra.ddenglishsong.ui.mine.feedback.SubmitFeedbackModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** The feedback list of this device: empty view, pages of 20, load more. */
+/** The feedback list of this device: empty view, pages of 20, load more, reload after a new feedback. */
 class FeedbackListTest : AppTest() {
 
     @Test
@@ -45,8 +47,14 @@ class FeedbackListTest : AppTest() {
         waitFor { feedback.findViewById<View>(R.id.statue_layout_container).visibility == View.VISIBLE && more.state == RefreshState.None }
         shadowOf(manager).setActiveNetworkInfo(online)
         more.autoLoadMore()
-        waitFor { list.adapter!!.itemCount == 25 }
+        waitFor { list.adapter!!.itemCount == 25 && more.state == RefreshState.None }
         // Newest first, the second page after the first.
         assertEquals((24 downTo 0).map { "Q$it" }, (list.adapter as FeedbackListAdapter).data.map { it.question })
+        // A new feedback reloads the first page, and load more goes on from there.
+        await(SubmitFeedbackModel().submitFeedback(FeedbackBean().apply { question = "Q25" }))
+        EventBus.getDefault().post(FeedbackEvent())
+        waitFor { list.adapter!!.itemCount == 20 && more.state == RefreshState.None }
+        more.autoLoadMore()
+        waitFor { list.adapter!!.itemCount == 26 }
     }
 }

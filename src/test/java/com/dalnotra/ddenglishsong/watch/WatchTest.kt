@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.dalnotra.ddenglishsong.R
 import com.dalnotra.ddenglishsong.api.model.Device
 import com.dalnotra.ddenglishsong.db.AlbumModel
@@ -104,7 +105,10 @@ class WatchTest : WatchSteps() {
         waitFor { rows() == 62 }
         refreshOf(list) // settled
         val holder = { i: Int -> list.findViewHolderForAdapterPosition(i)!!.itemView }
-        with(play(holder(0).findViewById<RecyclerView>(R.id.collection_banner_rv).getChildAt(0), main)) {
+        val banner = holder(0).findViewById<RecyclerView>(R.id.collection_banner_rv).getChildAt(0)
+        // The banner's video picture is a GIF.
+        waitFor { banner.findViewById<ImageView>(R.id.banner_video_iv).drawable is GifDrawable }
+        with(play(banner, main)) {
             assertEquals(listOf(10101, 101, "banner", "top_4"), listOf(get("INTENT_KEY_VIDEO_ID"), get("INTENT_KEY_ALBUM_ID"), get("INTENT_KEY_RC"), get("INTENT_KEY_SOURCE")))
         }
         with(play(holder(1).findViewById<RecyclerView>(R.id.collection_recommend_rv).getChildAt(0), main)) {

@@ -13,6 +13,18 @@ class StickyItemDecoration : RecyclerView.ItemDecoration() {
     private val stickyTypes = HashMap<Int, Boolean>()
     private var holder: RecyclerView.ViewHolder? = null
     private var boundPosition = RecyclerView.NO_POSITION
+    private var observed: RecyclerView.Adapter<*>? = null
+
+    // Changed data may put another row at the bound position, so the header is bound again.
+    private val dataObserver = object : RecyclerView.AdapterDataObserver() {
+        override fun onChanged() {
+            boundPosition = RecyclerView.NO_POSITION
+        }
+        override fun onItemRangeChanged(positionStart: Int, itemCount: Int) = onChanged()
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = onChanged()
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = onChanged()
+        override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) = onChanged()
+    }
 
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val adapter = parent.adapter ?: return
@@ -47,6 +59,11 @@ class StickyItemDecoration : RecyclerView.ItemDecoration() {
 
     private fun bindHeader(parent: RecyclerView, position: Int): View? {
         val adapter = parent.adapter ?: return null
+        if (observed !== adapter) {
+            observed?.unregisterAdapterDataObserver(dataObserver)
+            adapter.registerAdapterDataObserver(dataObserver)
+            observed = adapter
+        }
         val type = adapter.getItemViewType(position)
         var current = holder
         if (current == null || current.itemViewType != type) {

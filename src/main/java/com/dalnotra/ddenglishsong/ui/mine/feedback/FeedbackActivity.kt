@@ -92,6 +92,7 @@ class FeedbackActivity :
     fun onEventMainThread(feedbackEvent: FeedbackEvent) {
         // Resetting to page 1 makes the reply replace the list instead of appending to it.
         mPage = 1
+        binding.feedbackRefreshLayout.setNoMoreData(false)
         mPresenter.getFeedbackList(mPage, 20)
     }
 
