@@ -385,7 +385,7 @@ public abstract class BaseCommonActivity<P extends Presenter, VB extends ViewBin
     }
 
     public void setNoNetViewImg(String content) {
-        mMYNetworkTipView.setTipNetErrorContent(content);
+        mMYNetworkTipView.setTipNoNetContent(content);
     }
 
     public void setNetErrorViewImg(int id) {
