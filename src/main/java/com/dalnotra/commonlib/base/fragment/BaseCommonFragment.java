@@ -66,8 +66,9 @@ public abstract class BaseCommonFragment<P extends Presenter,VB extends ViewBind
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered in onCreate and unregistered in onDestroyView. useEventBus() must return the
-        // same value both times, or the two calls won't pair.
+        // Registered in onCreate, registered again in onViewCreated when the view is recreated,
+        // and unregistered in onDestroyView. useEventBus() must return the same value each time,
+        // or the calls won't pair.
         if (useEventBus()) {
             EventBus.getDefault().register(this);
         }
@@ -95,6 +96,9 @@ public abstract class BaseCommonFragment<P extends Presenter,VB extends ViewBind
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view,savedInstanceState);
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // initView runs before initData, and both run after binding and every shared view field
         // are assigned.
         initView(view);
