@@ -129,15 +129,17 @@ public abstract class  DefaultAdapter<T> extends RecyclerView.Adapter<BaseHolder
     public void setDataList(List<T> dataList) {
 
         // Copies into the adapter's own list, and a null argument throws. Passing getData() itself
-        // leaves the list empty, because it is cleared before the copy.
+        // keeps its items, because they are copied before the list is cleared.
+        List<T> copy = new ArrayList<>(dataList);
         mDataList.clear();
-        mDataList.addAll(dataList);
+        mDataList.addAll(copy);
         notifyDataSetChanged();
     }
     public void setDataListNoNotify(List<T> dataList) {
 
+        List<T> copy = new ArrayList<>(dataList);
         mDataList.clear();
-        mDataList.addAll(dataList);
+        mDataList.addAll(copy);
     }
     /**
      * 添加数据源,去重
