@@ -197,18 +197,19 @@ class RetrofitFactory {
         val okHttpClient = initOkHttpClient(context)
         builder.client(okHttpClient)
 
-        // Retrofit uses the first factory that accepts a type. The built-in RxJava2, Scalars and
-        // Gson factories are registered first, so custom factories added below only get types
-        // those decline. Scalars comes before Gson so String and primitives are read as plain
+        // Retrofit uses the first factory that accepts a type. The built-in RxJava2 and Scalars
+        // factories are registered first, so custom factories added below only get types
+        // those decline. Gson is registered last, after the custom converters, as the fallback.
+        // Scalars comes before Gson so String and primitives are read as plain
         // text.
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(ScalarsConverterFactory.create())
-            .addConverterFactory(EGGsonConverterFactory.create())
             .baseUrl(mBaseUrl)
         for (callAdapterFactory in mCallFactoryList)
         builder.addCallAdapterFactory(callAdapterFactory)
         for (converterAdapterFactory in mConverterFactoryList)
         builder.addConverterFactory(converterAdapterFactory)
+        builder.addConverterFactory(EGGsonConverterFactory.create())
         return builder.build()
     }
 
