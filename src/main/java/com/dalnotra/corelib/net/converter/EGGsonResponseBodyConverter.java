@@ -53,7 +53,7 @@ public class EGGsonResponseBodyConverter<T> implements Converter<ResponseBody, T
     }
 
     /**
-     * Line breaks are dropped, so "a\nb" becomes "ab". A read error yields "" instead of throwing.
+     * Line breaks are dropped, so "a\nb" becomes "ab". A read error is rethrown as a JsonIOException.
      */
     private String reader2String(Reader reader) {
         String result = "";
@@ -66,7 +66,7 @@ public class EGGsonResponseBodyConverter<T> implements Converter<ResponseBody, T
             }
             result = stringbuffer.toString();
         } catch (Exception exp) {
-            result = "";
+            throw new JsonIOException(exp);
         }
         return result;
     }
