@@ -7,6 +7,7 @@ import com.dalnotra.corelib.utils.NetworkUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.CacheControl;
@@ -25,7 +26,7 @@ public class CacheInterceptor implements Interceptor {
      * Static, so every instance shares one record of URLs already fetched. contains() keeps
      * duplicates out.
      */
-    private static List<String> requestUrl = new ArrayList<>();
+    private static List<String> requestUrl = Collections.synchronizedList(new ArrayList<String>());
 
     public CacheInterceptor(Context context) {
         this.mContext = context;
@@ -43,9 +44,11 @@ public class CacheInterceptor implements Interceptor {
                 Log.w(TAG, "no network");
             } else {
                 String url = request.url().toString();
-                if (!requestUrl.contains(url)) {
-                    request = request.newBuilder().cacheControl(CacheControl.FORCE_NETWORK).build();
-                    requestUrl.add(url);
+                synchronized (requestUrl) {
+                    if (!requestUrl.contains(url)) {
+                        request = request.newBuilder().cacheControl(CacheControl.FORCE_NETWORK).build();
+                        requestUrl.add(url);
+                    }
                 }
             }
         } catch (Exception e){
