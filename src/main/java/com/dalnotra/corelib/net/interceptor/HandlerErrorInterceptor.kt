@@ -27,6 +27,7 @@ class HandlerErrorInterceptor(val handler: IHandlerError) : Interceptor {
         try {
             val proceed = chain.proceed(request)
             if (!proceed.isSuccessful) {
+                proceed.body?.close()
                 throw ApiException(
                     createFailureModel(
                         request.url.toString(),
