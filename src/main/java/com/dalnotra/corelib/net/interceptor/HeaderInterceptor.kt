@@ -22,8 +22,7 @@ class HeaderInterceptor(var mHeaders: HashMap<String, String>) : Interceptor {
         }
         val signedRequest = builder.build()
         // SecurityException and NoSuchElementException become UnknownHostException. Any other
-        // exception is logged, then the original request without the added headers is sent once
-        // more, and its failure propagates.
+        // exception is logged and rethrown.
         val response: Response? = try {
             chain.proceed(signedRequest)
         } catch (e: SecurityException) {
@@ -32,7 +31,7 @@ class HeaderInterceptor(var mHeaders: HashMap<String, String>) : Interceptor {
             throw UnknownHostException("Unable to resolve host")
         } catch (e: Exception) {
             Log.e(TAG, e.toString())
-            null
+            throw e
         }
         return response ?: chain.proceed(request)
     }
