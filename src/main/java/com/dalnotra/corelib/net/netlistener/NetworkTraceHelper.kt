@@ -31,6 +31,7 @@ class NetworkTraceHelper private constructor() {
             }
     }
 
+    @Synchronized
     fun removeNetworkTrace(id: String?) {
         try {
             // A null id matches nothing, since getNetworkTraceModel only stores non-null ids.
@@ -42,6 +43,7 @@ class NetworkTraceHelper private constructor() {
 
     }
 
+    @Synchronized
     fun clearNetworkTrace() {
         try {
             mTraceModelMap.clear()
@@ -54,6 +56,7 @@ class NetworkTraceHelper private constructor() {
      * Creates and stores a bean on the first lookup of an id, stamped with that moment. Returns
      * null only if something throws.
      */
+    @Synchronized
     fun getNetworkTraceModel(id: String): NetworkTraceBean? {
         try {
             val model: NetworkTraceBean?
@@ -96,6 +99,7 @@ class NetworkTraceHelper private constructor() {
     }
 
 
+    @Synchronized
     fun addRequestId(id: String, requestId: String?) {
         try {
             mTraceRequestIDMap[id] = requestId
@@ -104,6 +108,7 @@ class NetworkTraceHelper private constructor() {
 
     }
 
+    @Synchronized
     fun removeRequestId(id: String?) {
         try {
             if ((mTraceRequestIDMap as Map<String?, *>).containsKey(id))
@@ -113,6 +118,7 @@ class NetworkTraceHelper private constructor() {
 
     }
 
+    @Synchronized
     fun getRequestID(id: String?): String? {
         try {
             if ((mTraceRequestIDMap as Map<String?, *>).containsKey(id)) {
