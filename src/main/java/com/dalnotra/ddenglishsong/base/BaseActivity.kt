@@ -36,6 +36,7 @@ abstract class BaseActivity<P : Presenter<out MvpView>, VB : ViewBinding>(pv: St
 
     var connectivityManager: ConnectivityManager? = null
     var isShowDialog = false
+    private var isReceiverRegistered = false
 
     /**
      * Copies the constructor argument into the mutable pv, which subclasses may overwrite later.
@@ -155,6 +156,7 @@ abstract class BaseActivity<P : Presenter<out MvpView>, VB : ViewBinding>(pv: St
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
             // The receiver path is taken only below API 21, where connectivityManager stays null.
             application.registerReceiver(receiver, intentFilter)
+            isReceiverRegistered = true
         }
     }
 
@@ -174,7 +176,7 @@ abstract class BaseActivity<P : Presenter<out MvpView>, VB : ViewBinding>(pv: St
                 // Only the change from connected to lost shows the dialog, so repeated onLost
                 // calls do not open more dialogs.
                 if (isNetConnected) {
-                    showNetWorkErrorDialog()
+                    runOnUiThread { showNetWorkErrorDialog() }
                 }
                 isNetConnected = false
             }
@@ -196,5 +198,9 @@ abstract class BaseActivity<P : Presenter<out MvpView>, VB : ViewBinding>(pv: St
         super.onDestroy()
         // Skipped below API 21, since connectivityManager is never assigned there.
         connectivityManager?.unregisterNetworkCallback(networkCallback)
+        if (isReceiverRegistered) {
+            application.unregisterReceiver(receiver)
+            isReceiverRegistered = false
+        }
     }
 }
