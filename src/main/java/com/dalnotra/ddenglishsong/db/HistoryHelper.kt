@@ -38,7 +38,7 @@ object HistoryHelper : CoroutineScope by MainScope() {
             return
         }
         isClearing = true
-        launch(Dispatchers.IO) {
+        launch {
             try {
                 // 遍历全部的
                 var i = 0
@@ -83,16 +83,18 @@ object HistoryHelper : CoroutineScope by MainScope() {
                         }
                     }
                 }
-                // This block runs on the IO dispatcher, so the change notice is posted to the
-                // handler's looper thread.
-                handler.post { sendChange() }
-                LocalDatabaseHelper.helper.albumDAO.delete(albumModels)
-                LocalDatabaseHelper.helper.videoDAO.delete(delVideos)
-                delVideos.forEach {
-                    if (it.isCached()) {
-                        val f = File(it.localUrl())
-                        if (f.exists()) {
-                            f.delete()
+                // The lists are changed on the main thread; only the database and file work
+                // runs on the IO dispatcher.
+                sendChange()
+                withContext(Dispatchers.IO) {
+                    LocalDatabaseHelper.helper.albumDAO.delete(albumModels)
+                    LocalDatabaseHelper.helper.videoDAO.delete(delVideos)
+                    delVideos.forEach {
+                        if (it.isCached()) {
+                            val f = File(it.localUrl())
+                            if (f.exists()) {
+                                f.delete()
+                            }
                         }
                     }
                 }
