@@ -63,7 +63,7 @@ object DLNAManager {
     // 搜索设备监听，执行startBrowse之后通过该接口返回可链接设备
     private val mIBrowseListener: IBrowseListener = object : IBrowseListener {
         override fun onBrowse(type: Int, lelinkServiceInfos: MutableList<LelinkServiceInfo>?) {
-            Log.e("DLNA","-------------->list size : ${lelinkServiceInfos!!.size}")
+            Log.e("DLNA","-------------->list size : ${lelinkServiceInfos?.size}")
             if (type == -1) {
                 Log.i("DLNA", "onBrowse: 授权失败")
                 return
@@ -151,6 +151,7 @@ object DLNAManager {
 
         override fun onStop() {
             isPlayMirror = false
+            isPause = false
             currentState = STOP;
             sendMsg(STOP_ACTION, obj = "播放停止")
         }
@@ -173,6 +174,7 @@ object DLNAManager {
 
         override fun onError(what: Int, extra: Int) {
             Log.i("DLNA", "onError what:" + what + " extra:" + extra)
+            text = null
             if (what == 210000) {
                 if (extra == 210001) {
                     text = "文件不存在"
