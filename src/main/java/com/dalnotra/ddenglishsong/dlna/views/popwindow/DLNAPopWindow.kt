@@ -72,8 +72,9 @@ class DLNAPopWindow(val context: Context) : PopupWindow(context) {
         animationStyle = R.style.DlnaPopupWindowAnimation
         isOutsideTouchable = true
         isFocusable = false
-        // wifiConnect starts false, so this differs and posts the connected layout.
-        setWifiConnect(true)
+        // The layout starts from the current Wi-Fi state, since no callback may arrive.
+        wifiConnect = NetworkUtils.isWifiConnected()
+        onWifiStatusChanged(wifiConnect)
         mbinding?.ivArrow?.setOnClickListener {
             dismiss()
         }
@@ -136,7 +137,8 @@ class DLNAPopWindow(val context: Context) : PopupWindow(context) {
     private fun scan() {
         deviceAdapter.isSearching = true
         DLNAManager.startBrowse()
-        // After 10000 ms the footer is hidden and browsing stops; each scan posts its own timer.
+        // After 10000 ms the footer is hidden and browsing stops; each scan replaces any earlier timer.
+        handler.removeCallbacksAndMessages(null)
         handler.postDelayed({
             deviceAdapter.isSearching = false
             DLNAManager.stopBrowse()
@@ -165,6 +167,7 @@ class DLNAPopWindow(val context: Context) : PopupWindow(context) {
     override fun dismiss() {
         // If the window was never shown, mConnectivityManager is null and nothing is unregistered.
         mConnectivityManager?.unregisterNetworkCallback(netWorkCallBack)
+        mConnectivityManager = null
         super.dismiss()
     }
 }
