@@ -215,7 +215,11 @@ class MainActivity : BaseActivity<MainContract.IMainPresenter, ActivityMainBindi
                         }
                     })
                 PermissionManager2.getInstance().startRequestPermission(this)
+            } else {
+                mPresenter.getAppUpdateInfo()
             }
+        } else {
+            mPresenter.getAppUpdateInfo()
         }
     }
 
@@ -270,10 +274,9 @@ class MainActivity : BaseActivity<MainContract.IMainPresenter, ActivityMainBindi
     override fun onBackPressed() {
         // When the pull-to-refresh tip is visible, the first back press only hides it.
         if (showRefreshTip) {
-            if (binding.ptrTips.visibility != View.GONE) {
-                binding.ptrTips.visibility = View.GONE
-                return
-            }
+            binding.ptrTips.visibility = View.GONE
+            showRefreshTip = false
+            return
         }
         // Setting the check fires the tab listener, which also shows tab 0.
         if (mCurrentIndex != 0) {

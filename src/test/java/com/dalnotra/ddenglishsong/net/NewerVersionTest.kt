@@ -2,7 +2,9 @@ package com.dalnotra.ddenglishsong.net
 
 import com.dalnotra.ddenglishsong.testing.ApiServer
 import com.dalnotra.ddenglishsong.testing.AppTest
+import com.dalnotra.ddenglishsong.util.Preferences
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -27,5 +29,11 @@ class NewerVersionTest : AppTest() {
     fun theUpdateCheckOffersTheNewerVersion() {
         val dialog = updateDialogs(this).single()
         assertTrue(texts(dialog.window!!.decorView).contains("V2.3.0"))
+    }
+
+    @Test
+    fun withinTwoDaysOfARefusedPermissionTheUpdateCheckStillRuns() {
+        Preferences.getPreferences().setRequestPermissionTime(System.currentTimeMillis())
+        assertEquals(1, updateDialogs(this).size)
     }
 }

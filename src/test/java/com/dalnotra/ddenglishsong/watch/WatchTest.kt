@@ -75,6 +75,8 @@ class WatchTest : WatchSteps() {
         // The server refuses a device without key or with a bad gender or birthday.
         waitFor { ShadowLog.getLogsForTag("TrackUtil").any { it.msg.endsWith("baby.info_submit_success") } }
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.ptr_container).visibility)
+        main.onBackPressed()
+        assertEquals(View.GONE, main.findViewById<View>(R.id.ptr_container).visibility)
     }
 
     @Test
