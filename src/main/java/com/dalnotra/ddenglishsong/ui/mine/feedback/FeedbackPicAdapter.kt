@@ -36,6 +36,7 @@ class FeedbackPicAdapter(var addPicClick: () -> Unit) : DefaultAdapter<String>()
 
     class FeedbackPicViewHolder(v: View, var addPicClick: () -> Unit) :
         BaseHolder<String, ItemFeedbackPicBinding>(v) {
+        private val addPicDrawable = binding.feedbackPicIv.drawable
         override fun setData(data: String?, position: Int) {
             // The listener is set again on every bind, so a recycled holder never keeps an old
             // item's action.
@@ -44,9 +45,11 @@ class FeedbackPicAdapter(var addPicClick: () -> Unit) : DefaultAdapter<String>()
                     addPicClick()
                 }
             }
-            // Only real paths are loaded; the "add" tile keeps what its layout shows.
+            // Only real paths are loaded; the "add" tile gets back what its layout showed.
             if (data != "add") {
                 binding.feedbackPicIv.load(data)
+            } else {
+                binding.feedbackPicIv.setImageDrawable(addPicDrawable)
             }
         }
 
