@@ -236,13 +236,18 @@ class SubmitFeedbackActivity :
                 imagePath =
                     getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection)
             } else if ("com.android.providers.downloads.documents" == uri.authority) {
-                // A downloads document id must be numeric here, because Long.valueOf throws
-                // otherwise.
-                val contentUri = ContentUris.withAppendedId(
-                    Uri.parse("content://downloads/public_downloads"),
-                    java.lang.Long.valueOf(docId)
-                )
-                imagePath = getImagePath(contentUri, null)
+                // A numeric downloads document id is looked up in the public downloads table;
+                // any other id is queried through the document URI itself.
+                val downloadId = docId.toLongOrNull()
+                if (downloadId != null) {
+                    val contentUri = ContentUris.withAppendedId(
+                        Uri.parse("content://downloads/public_downloads"),
+                        downloadId
+                    )
+                    imagePath = getImagePath(contentUri, null)
+                } else {
+                    imagePath = getImagePath(uri, null)
+                }
             }
         } else if ("content".equals(uri.scheme, ignoreCase = true)) {
             imagePath = getImagePath(uri, null)
@@ -270,12 +275,13 @@ class SubmitFeedbackActivity :
      */
     private fun getImagePath(uri: Uri, selection: String?): String? {
         var path: String? = null
-        val cursor = contentResolver.query(uri, null, selection, null, null)
-        if (cursor != null) {
+        contentResolver.query(uri, null, selection, null, null)?.use { cursor ->
             if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
+                val index = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
+                if (index >= 0) {
+                    path = cursor.getString(index)
+                }
             }
-            cursor.close()
         }
         return path
     }
