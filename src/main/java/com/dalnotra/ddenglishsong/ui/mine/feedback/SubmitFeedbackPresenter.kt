@@ -61,6 +61,7 @@ class SubmitFeedbackPresenter : BasePresenter<ISubmitFeedbackView>(), ISubmitFee
         Flowable.just(picList)
                 .observeOn(Schedulers.io())
                 .map { Luban.with(mvpView as Activity).load(it).get() }
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .doOnError {
                     mvpView?.hideLoadingView()
