@@ -223,15 +223,16 @@ class WebActivity :  BaseActivity<WebContract.IWebPresenter,ActivityWebBinding>(
   super.onActivityResult(requestCode, resultCode, intent)
 
   if (requestCode == FILECHOOSER_RESULTCODE) {
-   // A cancelled or empty pick yields null. The multi-file callback then receives a one-element
-   // array holding null.
+   // A cancelled or empty pick yields null. The multi-file callback then receives null.
    var result = if (intent == null || resultCode != Activity.RESULT_OK) null else intent.data
    if (mUploadMessage != null) {
     mUploadMessage!!.onReceiveValue(result)
    }
    if (mUploadMessages != null) {
-    val data = arrayOf<Uri?>(result)
-    mUploadMessages!!.onReceiveValue(data)
+    val data = if (result == null) null else arrayOf<Uri?>(result)
+    @Suppress("UNCHECKED_CAST")
+    val callback = mUploadMessages as ValueCallback<Array<Uri?>?>
+    callback.onReceiveValue(data)
    }
    // Both callbacks are cleared so that a later result cannot answer a request twice.
    mUploadMessages = null
