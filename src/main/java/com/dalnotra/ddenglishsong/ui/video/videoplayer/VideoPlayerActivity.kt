@@ -372,7 +372,7 @@ class VideoPlayerActivity:
             override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
                 super.onTransitionCompleted(motionLayout, currentId)
                 // Fast-seek gestures work only in the start state, where the controls are hidden.
-                if (currentId == binding?.motionLayout?.startState) {
+                if (currentId == binding?.motionLayout?.startState && binding?.clLock?.visibility != View.VISIBLE) {
                     binding?.videoView?.useFastPositionGesture(true)
                 } else {
                     binding?.videoView?.useFastPositionGesture(false)
