@@ -132,6 +132,9 @@ class PlayerTest : PlayerAppTest() {
     @Test
     fun playerErrorsShowTheErrorViewAndDropTheBrokenCacheFile() {
         assertTrue(texts(open(false) { VideoPlayerActivity.start(it) }.window.decorView).contains("抱歉，视频正在审核中，\n请观看其他视频"))
+        // an album, or a video, that the server does not know
+        for (unknown in listOf(open(false) { VideoPlayerActivity.start(it, albumID = 999) }, open(false) { VideoPlayerActivity.start(it, 99999) }))
+            waitFor { texts(unknown.window.decorView).contains("抱歉，视频正在审核中，\n请观看其他视频") }
         cacheMedia()
         val player = open { VideoPlayerActivity.start(it, 10101, 101) }
         // each of the three engines fails in turn

@@ -286,7 +286,7 @@ class VideoPlayerPresenter : BasePresenter<VideoPlayerContract.IVideoPlayerView>
     }
 
     override fun loadMoreRecommend() {
-        if (noMoreRecommend) {
+        if (noMoreRecommend || loadingRecommend) {
             return
         }
         recommendPage += 1
@@ -414,7 +414,11 @@ class VideoPlayerPresenter : BasePresenter<VideoPlayerContract.IVideoPlayerView>
 
                                     mvpView?.updateVideos(mVideos)
                                 },
-                                { }
+                                {
+                                    if (mVideos.isEmpty()) {
+                                        mvpView?.showError()
+                                    }
+                                }
                         ))
     }
 
@@ -464,7 +468,9 @@ class VideoPlayerPresenter : BasePresenter<VideoPlayerContract.IVideoPlayerView>
                             mvpView?.loadAlbumIcon(it.icon_url)
                             requestVideos(it.id, videoId)
                         },
-                        { }
+                        {
+                            mvpView?.showError()
+                        }
                 ))
     }
 
@@ -480,26 +486,28 @@ class VideoPlayerPresenter : BasePresenter<VideoPlayerContract.IVideoPlayerView>
                     if (it.isEmpty() ) {
                         noMoreRecommend = true
                     }
+                    val page = ArrayList<VideoModel>()
                     it.forEach {  aiVideo ->
                         aiVideo.items?.forEach { video ->
                             video.video?.let { realVideo ->
                                 realVideo.rc = video.ai_recommend_type
                                 realVideo.loadUrl()
-                                mRecommends.add(realVideo)
+                                page.add(realVideo)
                             }
                         }
                     }
-                    // Emits the whole accumulated list, not just the new page.
-                    mRecommends
+                    // Emits just the new page; it is added to the accumulated list on the main thread.
+                    page
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {loadingRecommend = false}
                 .subscribe(
                         {
-                            mvpView?.updateRecommend(it)
+                            mRecommends.addAll(it)
+                            mvpView?.updateRecommend(mRecommends)
                         },
                         {
-
+                            recommendPage -= 1
                         }
                 ))
     }
