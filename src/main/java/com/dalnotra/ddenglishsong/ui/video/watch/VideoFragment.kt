@@ -155,7 +155,7 @@ class VideoFragment :
 
             items.add(item)
         }
-        mPageAdapter = FragmentPagerItemAdapter(activity?.supportFragmentManager, items.create())
+        mPageAdapter = FragmentPagerItemAdapter(childFragmentManager, items.create())
         binding.contentViewPage.adapter = mPageAdapter
         binding.smartTopBar.setViewPager(binding.contentViewPage)
         binding.smartTopBar.setOnTabClickListener {
@@ -230,7 +230,9 @@ class VideoFragment :
 
     override fun onGetHotAlbum(albums: List<AlbumModel>) {
         albumList = albums
-        startAlbumTimer()
+        if (isResumed) {
+            startAlbumTimer()
+        }
     }
 
     private fun startAlbumTimer() {
@@ -282,9 +284,9 @@ class VideoFragment :
         categoriesModels: ArrayList<CategoryBean>,
         unselectedPosition: Int
     ) {
-        // Tab 0 must exist. Its parent is the strip holding all tab views, and that strip's child
-        // count sets how many tabs are styled.
-        val tabStrip = tabLayout.getTabAt(0)!!.parent
+        // Without tab 0 nothing is styled. Its parent is the strip holding all tab views, and that
+        // strip's child count sets how many tabs are styled.
+        val tabStrip = tabLayout.getTabAt(0)?.parent
         if (tabStrip != null) {
             val childCount = (tabStrip as ViewGroup).childCount
             for (i in 0 until childCount) {
