@@ -54,6 +54,7 @@ class CategoryFragment : BaseCategoryFragment<CategoryContract.ICategoryPresente
                 // Cleared before the query, so the offset read on the next line follows the
                 // emptied list.
                 albumAdapter.data.clear()
+                albumAdapter.notifyDataSetChanged()
                 mPresenter.queryAlbums(getCategoryId(), albumAdapter.dataCount)
             }
 
