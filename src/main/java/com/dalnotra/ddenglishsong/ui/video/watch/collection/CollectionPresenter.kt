@@ -58,8 +58,9 @@ class CollectionPresenter : BasePresenter<CollectionContract.ICollectionView>(),
             }
             .subscribe({ list: ArrayList<AiVideoBean> ->
             mvpView?.onGetCollectionList(list)
-        }, {
-
+        }, { e ->
+            Log.i(TAG, "getCollection: ${e.message}")
+            mvpView?.finishLoadMoreNoData(false)
         })
     }
 
