@@ -138,7 +138,7 @@ public class LocalMemoryUtil {
         try {
             BigDecimal remainBigDecimail = new BigDecimal(remain);
             BigDecimal totalBigDecimail = new BigDecimal(total);
-            return remainBigDecimail.divide(totalBigDecimail, 4).doubleValue();
+            return remainBigDecimail.divide(totalBigDecimail, 4, BigDecimal.ROUND_HALF_UP).doubleValue();
         } catch (Exception e) {
 
         }
