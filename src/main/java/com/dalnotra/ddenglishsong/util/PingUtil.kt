@@ -14,6 +14,7 @@ object PingUtil : CoroutineScope by MainScope() {
 
     var pingResultSubject: PublishSubject<Boolean> = PublishSubject.create()
     var pingResult = true
+    @Volatile
     private var pingNeedChange = false
 
     // ping接口结果
@@ -25,8 +26,10 @@ object PingUtil : CoroutineScope by MainScope() {
             val runCmd = withContext(Dispatchers.IO) {
                 // Checked again on the IO thread. Null means another ping already claimed the
                 // flag, so nothing is published.
-                if (pingNeedChange) return@withContext null
-                pingNeedChange = true
+                synchronized(this@PingUtil) {
+                    if (pingNeedChange) return@withContext null
+                    pingNeedChange = true
+                }
 
                 try {
                     if (!NetworkUtils.isConnected()) return@withContext false
@@ -38,15 +41,20 @@ object PingUtil : CoroutineScope by MainScope() {
                     // 读取ping的内容
                     val input = p.inputStream
                     val isReader = BufferedReader(InputStreamReader(input))
-                    val stringBuffer = StringBuffer()
-                    var content: String?
-                    while (isReader.readLine().also { content = it } != null) {
-                        stringBuffer.append(content)
-                    }
+                    try {
+                        val stringBuffer = StringBuffer()
+                        var content: String?
+                        while (isReader.readLine().also { content = it } != null) {
+                            stringBuffer.append(content)
+                        }
 
-                    // PING的状态
-                    val status = p.waitFor()
-                    return@withContext status == 0
+                        // PING的状态
+                        val status = p.waitFor()
+                        return@withContext status == 0
+                    } finally {
+                        isReader.close()
+                        p.destroy()
+                    }
                 } catch (e: Exception) {
                     return@withContext false
                 }
