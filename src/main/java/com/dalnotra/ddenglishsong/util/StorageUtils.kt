@@ -376,7 +376,10 @@ object StorageUtils {
                 val externalStorages = BaseApp.getContext().getExternalFilesDirs(null)
 
                 for (i in externalStorages.indices) {
-                    val file = externalStorages[i] ?: continue
+                    val dir = externalStorages[i] ?: continue
+                    // Cuts off the app-specific suffix so the volume root is listed.
+                    val rootIndex = dir.absolutePath.indexOf("/Android/data")
+                    val file = if (rootIndex >= 0) File(dir.absolutePath.substring(0, rootIndex)) else dir
 
                     try {
                         // Uses the canonical path when it differs, so symlinked mounts compare
@@ -395,10 +398,11 @@ object StorageUtils {
 
                 }
             }
+            var scanner: Scanner? = null
             try {
                 // Where this file is absent, the Scanner throws, and the empty catch keeps the
                 // list gathered so far.
-                val scanner = Scanner(File("/system/etc/vold.fstab"))
+                scanner = Scanner(File("/system/etc/vold.fstab"))
 
                 var line: String
                 while (scanner.hasNext()) {
@@ -423,6 +427,8 @@ object StorageUtils {
                 }
             } catch (e: Exception) {
 
+            } finally {
+                scanner?.close()
             }
 
             return pathList
