@@ -103,7 +103,7 @@ object Utility {
             // Needed because the caller may pass a non-Activity context.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             // 高版本通过 FileProvider 共享安装包的 Uri
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 val uri = FileProvider.getUriForFile(
                     activity,
                     activity.packageName + ".fileprovider",
