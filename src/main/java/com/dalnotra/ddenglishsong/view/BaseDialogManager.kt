@@ -17,7 +17,8 @@ abstract class BaseDialogManager {
         }
         weakReference = WeakReference(activity)
 
-        // Each call builds a new dialog, and onDestroy dismisses only this latest one.
+        // Each call dismisses the previous dialog and builds a new one, so onDestroy has only this latest one to dismiss.
+        mDialog?.dismiss()
         return createDialog(activity).also { mDialog = it }
     }
 
