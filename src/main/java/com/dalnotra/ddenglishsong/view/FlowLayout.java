@@ -39,6 +39,8 @@ public class FlowLayout extends LinearLayout {
 
     public FlowLayout(Context context, int horizontalSpace, int verticalSpace) {
         super(context);
+        this.horizontalSpace = horizontalSpace;
+        this.verticalSpace = verticalSpace;
     }
 
     public FlowLayout(Context context, AttributeSet attrs) {
@@ -113,7 +115,7 @@ public class FlowLayout extends LinearLayout {
             // A wrap only happens when the row already has a child, so an over-wide child sits
             // alone on its row instead of wrapping forever.
             if (currentLineLeft > getPaddingLeft() &&
-                    horizontalSpace + currentLineLeft + lp.leftMargin + child.getMeasuredWidth() + lp.rightMargin + getPaddingRight() > screenWidth) {
+                    currentLineLeft + lp.leftMargin + child.getMeasuredWidth() + lp.rightMargin + getPaddingRight() > screenWidth) {
                 currentLineLeft = getPaddingLeft();
                 currentLineBottom = currentLineBottom + currentLineMaxHeight + verticalSpace;
                 currentLineMaxHeight = childHeight + lp.topMargin + lp.bottomMargin;
