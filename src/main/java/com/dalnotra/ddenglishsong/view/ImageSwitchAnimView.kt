@@ -117,8 +117,8 @@ class ImageSwitchAnimView @JvmOverloads constructor(mContext: Context, attrs : A
 
    /**
     * Show and hide play in one set, but the show part has a start delay, so in effect hide runs
-    * first. With a 1000 ms gif, hide ends at 800 ms, the gif replays, and the show starts at 1200
-    * + 1000 + 10 = 2210 ms.
+    * first. With a 1000 ms gif, hide ends at 800 ms, the gif replays, and the show starts at 800
+    * + 1000 + 10 = 1810 ms.
     */
    private  fun startAnim(){
         val list = ArrayList<Animator>()
@@ -180,7 +180,7 @@ class ImageSwitchAnimView @JvmOverloads constructor(mContext: Context, attrs : A
     private fun getShowAnim(list:MutableList<Animator>){
         // Waits out the hide, the gif replay and a small gap. gifDuration is set in init, which
         // always runs before the first startAnim.
-        val startDelayed = (anim_show_duration + gifDuration +anim_gap_duration).toLong()//延迟启动时长
+        val startDelayed = (anim_hide_duration + gifDuration +anim_gap_duration).toLong()//延迟启动时长
         // One full turn, then two small wobbles out to 380 degrees and back, ending at 360.
         val animRotationShow: ObjectAnimator = ObjectAnimator.ofFloat(
             albumImage1, "rotation", 0f, 45f,90f,135f,180f,225f,270f,315f,360f,
