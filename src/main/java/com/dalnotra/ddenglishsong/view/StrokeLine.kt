@@ -110,6 +110,9 @@ class StrokeLine @JvmOverloads constructor(
         // With the stroke as wide as the view is tall and the line on its middle, the dashes fill
         // the full height. For example, a 4 px tall view gives 4 px thick dashes centred at y = 2.
         mPaint.strokeWidth = height.toFloat();
+        mPaint.color = color
+        mPaint.pathEffect =
+            DashPathEffect(floatArrayOf(dashWidth.toFloat(), dashGap.toFloat()), 1f)
 
         canvas?.drawLine(
             0f,
