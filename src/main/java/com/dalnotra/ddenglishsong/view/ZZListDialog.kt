@@ -40,6 +40,7 @@ class ZZListDialog(
 
         // Rows are built only when both lists are non-empty and the same size. Otherwise only the
         // title shows.
+        listFrame.removeAllViews()
         if (listItem.isNotEmpty() && listValue.isNotEmpty() && listItem.size == listValue.size) {
             for (i in 0 until listItem.size) {
                 val inflater =
