@@ -199,14 +199,14 @@ class BabyInfoCollectDialog(
                 submit()
                 dismiss()
             }
-            R.id.iv_female -> {
+            R.id.iv_female, R.id.rb_female -> {
                 binding.rbMale.isSelected = false
                 binding.rbFemale.isSelected = true
                 binding.ivMale.isSelected = false
                 binding.ivFemale.isSelected = true
                 gender = 2
             }
-            R.id.iv_male -> {
+            R.id.iv_male, R.id.rb_male -> {
                 binding.rbMale.isSelected = true
                 binding.rbFemale.isSelected = false
                 binding.ivMale.isSelected = true
