@@ -63,6 +63,9 @@ class StickyItemDecoration : RecyclerView.ItemDecoration() {
             observed?.unregisterAdapterDataObserver(dataObserver)
             adapter.registerAdapterDataObserver(dataObserver)
             observed = adapter
+            stickyTypes.clear()
+            holder = null
+            boundPosition = RecyclerView.NO_POSITION
         }
         val type = adapter.getItemViewType(position)
         var current = holder
