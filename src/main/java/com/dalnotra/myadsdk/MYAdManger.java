@@ -34,8 +34,10 @@ import java.util.Map;
  * manager overwrites the first one's application, callback, debug flag and init results.
  */
 public class MYAdManger {
-    private static boolean initCsj, initGdt, initZmeng,initMYMini;
-    private static String csjInitAppID, gdtInitAppID;
+    private static boolean initCsj, initZmeng,initMYMini;
+    private static volatile boolean initGdt;
+    private static String csjInitAppID;
+    private static volatile String gdtInitAppID;
     private static String[] zmengAppIdAndToken;
     private static Application application;
     private static int placeHolderForExit;
