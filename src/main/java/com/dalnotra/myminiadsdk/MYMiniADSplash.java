@@ -35,6 +35,7 @@ public class MYMiniADSplash {
     private MYMiniAdSlot slot;
     private SplashAdListener splashAdListener ;
     private CountDownTimer  mTimer;
+    private boolean destroyed;
 
     protected MYMiniADSplash(Activity activity, ApiManager apiManager,MYMiniAdSlot slot,SplashAdListener splashAdListener){
         this.activity = activity;
@@ -143,6 +144,9 @@ public class MYMiniADSplash {
         ImageLoadUtil.displayImage(adModel.getImage(), contentImage, new SimpleTarget<Bitmap>(){
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                if(destroyed){
+                    return;
+                }
                 adPresent(context,adView,contentImage,textView,resource,adModel,onClickListener);
             }
 
@@ -193,6 +197,7 @@ public class MYMiniADSplash {
      * does nothing.
      */
     public void ondestory(){
+        destroyed = true;
         if(mTimer != null){
             mTimer.cancel();
             mTimer = null;
