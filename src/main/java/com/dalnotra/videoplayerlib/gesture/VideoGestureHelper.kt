@@ -99,6 +99,7 @@ class VideoGestureHelper constructor(var videoView: DalnoTraVideoView) {
         // Takes position, volume and brightness at touch-down; each slide is measured from this
         // start point, not from the previous move. Touches within 50 px of an edge change nothing.
         override fun onDown(e: MotionEvent): Boolean {
+            mScrollType = GESTURE_UNKNOWN
             if (videoView.isInPlaybackState
                 && useGesture                            // 是否可以使用手势快进
                 && e.x >= unTouchPx && e.y >= unTouchPx           // 是否触摸区域在屏幕正方形区域内
@@ -117,7 +118,6 @@ class VideoGestureHelper constructor(var videoView: DalnoTraVideoView) {
                 if (downBrightnessValue == -1f) {
                     downBrightnessValue = 0.5f
                 }
-                mScrollType = GESTURE_UNKNOWN
                 firstTouch = true
             }
             // Must return true, or the detector delivers no onScroll for this gesture.
@@ -142,9 +142,9 @@ class VideoGestureHelper constructor(var videoView: DalnoTraVideoView) {
                 val mOffsetX = e2.x - mOldX
                 val mOffsetY = e2.y - mOldY
 
-                // Both offsets must reach 10 px: a drag 30 px across and 5 px down does nothing
+                // Either offset must reach 10 px: a drag 5 px across and 5 px down does nothing
                 // yet.
-                if (abs(mOffsetX) < minDistance || abs(mOffsetY) < minDistance) {
+                if (abs(mOffsetX) < minDistance && abs(mOffsetY) < minDistance) {
                     // 手势触摸太小
                     return true
                 }
