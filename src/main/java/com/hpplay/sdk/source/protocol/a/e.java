@@ -75,7 +75,14 @@ public class e implements a, Runnable {
                     break;
                 } else if (offset == 0) {
                     g.e(TAG, "--- start listen ---");
-                    readLength = inputStream.read(header, 0, header.length);
+                    readLength = 0;
+                    while (readLength < header.length) {
+                        int n = inputStream.read(header, readLength, header.length - readLength);
+                        if (n <= 0) {
+                            break;
+                        }
+                        readLength += n;
+                    }
                 }
                 if (readLength > 0) {
                     if (offset == 0 && readLength == 5) {
