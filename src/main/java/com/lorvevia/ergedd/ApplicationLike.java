@@ -255,10 +255,10 @@ public class ApplicationLike extends DefaultApplicationLike {
 
                     protected void onStatUploaded(Void result) {
                         if (!isFinished) {
-                            AppSettings.getInstance(App.getContext()).markStayDuration(false, lastDuration.getStayDurationId());
+                            AppSettings.getInstance(App.getContext()).markStayDuration(true, lastDuration.getStayDurationId());
 
                         } else {
-                            AppSettings.getInstance(App.getContext()).markAllStayDurations(false);
+                            AppSettings.getInstance(App.getContext()).markAllStayDurations(true);
 
                         }
                     }
