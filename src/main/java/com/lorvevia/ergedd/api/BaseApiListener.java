@@ -24,7 +24,7 @@ public abstract class BaseApiListener<T> implements Callback<ApiResponse<T>> {
         } else {
             try {
                 ApiErrorMessage apiErrorMessage = null;
-                ApiResponse apiResponse = JsonUtils.fromJson(response.errorBody().string(), ApiResponse.class);
+                ApiResponse apiResponse = response.errorBody() != null ? JsonUtils.fromJson(response.errorBody().string(), ApiResponse.class) : response.body();
                 apiErrorMessage = new ApiErrorMessage(response != null ? response.code():0,apiResponse == null ? App.getContext().getResources().getString(R.string.message_network_error) : apiResponse.message);
                 onApiFailure(apiErrorMessage);
             } catch (Exception e) {
