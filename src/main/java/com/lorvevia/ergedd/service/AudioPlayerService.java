@@ -153,6 +153,7 @@ public class AudioPlayerService extends Service {
         itemIndex = index;
         playlistTitle = title;
         source = recommendContentId;
+        isPlaylistLoaded = false;
     }
 
     public static void setInterceptor(TimerAction timerAction, int actionId) {
@@ -312,6 +313,7 @@ public class AudioPlayerService extends Service {
             if (null != mediaPlayer && !mediaPlayer.isPlaying()) {
                 mediaPlayer.start();
                 isServiceRunning = true;
+                isPlaying = true;
             } else {
                 playPrevious();
             }
@@ -340,6 +342,7 @@ public class AudioPlayerService extends Service {
 
     private void releasePlayer() {
         isServiceRunning = false;
+        isPlaying = false;
         if (null != progressTimer) {
             progressTimer.cancel();
             progressTimer = null;
@@ -445,11 +448,12 @@ public class AudioPlayerService extends Service {
 
     private void addRecommendAlbums(List albums) {
         loadingMore = false;
-        // A page of fewer than 20 marks the list as fully loaded, and that page's items are not
+        // A page of fewer than 20 marks the list as fully loaded, and that page's items are still
         // appended. No further pages are requested after that.
         if (null == albums || albums.isEmpty() || albums.size() < 20) {
             isPlaylistLoaded = true;
-        } else {
+        }
+        if (null != albums) {
             for (Object album : albums) {
                 // Entries already in the list, as judged by contains, are skipped so a
                 // recommendation is not queued twice.
@@ -544,12 +548,12 @@ public class AudioPlayerService extends Service {
             }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // Audio focus is requested only the first time a player is created in this service,
-            // not on every track.
+            // The audio manager is obtained only the first time a player is created in this
+            // service, and audio focus is requested on every track.
             if (audioManager == null) {
                 audioManager = (AudioManager) getSystemService(Service.AUDIO_SERVICE);
-                audioManager.requestAudioFocus(onAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
             }
+            audioManager.requestAudioFocus(onAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
             try {
                 Map<String, String> headerParseMap = new HashMap<>();
                 String userAgent = AppSettings.getInstance(getApplicationContext()).getReferer();
@@ -644,6 +648,7 @@ public class AudioPlayerService extends Service {
                 mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                skipToNext(false);
             }
         }
     }
@@ -808,6 +813,7 @@ public class AudioPlayerService extends Service {
         itemIndex = -1;
         isServiceRunning = false;
         if (null != audioManager) {
+            audioManager.abandonAudioFocus(onAudioFocusChangeListener);
             audioManager = null;
         }
         if (null != onAudioFocusChangeListener) {
@@ -848,7 +854,8 @@ public class AudioPlayerService extends Service {
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         wakeLock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP |
                 PowerManager.FULL_WAKE_LOCK, "audioplay");
-        pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyWakelockTag").acquire();
+        wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyWakelockTag");
+        wakeLock.acquire();
     }
 
     private void releaseWakeLock() {
