@@ -144,9 +144,11 @@ public class DownloadVideoActivity extends BaseActivity {
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        // With no matches, showVideos is skipped, and emptyView stays hidden.
+        // With no matches, showVideos is skipped, and emptyView is shown.
         if (viewModels != null && !viewModels.isEmpty()) {
             showVideos(viewModels);
+        } else {
+            emptyView.setVisibility(View.VISIBLE);
         }
     }
 
