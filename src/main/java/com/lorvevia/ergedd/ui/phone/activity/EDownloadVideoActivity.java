@@ -121,6 +121,8 @@ public class EDownloadVideoActivity extends BaseActivity {
         // When no download matches, the adapter keeps whatever list it had before.
         if (videoModels != null && !videoModels.isEmpty()) {
             showVideoList(videoModels);
+        } else {
+            emptyView.setVisibility(View.VISIBLE);
         }
     }
 
