@@ -69,6 +69,7 @@ public class EMainActivity extends BaseActivity {
 
     private long lastBackPressTime = 0;
     private int selectedTabIndex = 0;
+    private int pendingUploads = 0;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, EMainActivity.class);
@@ -82,7 +83,9 @@ public class EMainActivity extends BaseActivity {
      */
     public void onEventMainThread(BackPressEvent event) {
         switchFragment(profileFragment, videoFragment, categoryFragment);
+        tabGroup.setOnCheckedChangeListener(null);
         tabGroup.check(R.id.btn_phone_main_profile);
+        setupTabListener();
     }
 
     @Override
@@ -522,6 +525,7 @@ public class EMainActivity extends BaseActivity {
         }
 
         if (list != null && list.size() > 0) {
+            pendingUploads++;
             ServerApi.uploadPlayRecord(list,
                     this::clearCacheThenFinish,
                     EMainActivity::exitProcessOnError);
@@ -530,6 +534,7 @@ public class EMainActivity extends BaseActivity {
 
         List listAudio = AppSettings.getInstance(this).getAudioPlayReports();
         if (listAudio != null && listAudio.size() > 0) {
+            pendingUploads++;
             ServerApi.uploadPlayRecordAudio(listAudio,
                     this::clearCacheThenRestart,
                     EMainActivity::exitProcess);
@@ -554,6 +559,7 @@ public class EMainActivity extends BaseActivity {
             }
 
             if (durationList.size() > 0) {
+                pendingUploads++;
                 RetrofitAdapter.getInstance()
                         .create(VideoAPI.class)
                         .uploadStayDurationReport(ConfigManager.getInstance().getValue(ConfigManager.KEY_STAY_DURATION),
@@ -562,7 +568,7 @@ public class EMainActivity extends BaseActivity {
                             @Override
                             protected void onApiSuccess(Void result) {
                                 AppSettings.getInstance(App.getContext()).setStatFlag(true);
-                                new Handler().postDelayed(() -> exitOrWaitForCache(), 1000);
+                                new Handler().postDelayed(() -> onUploadDone(), 1000);
                             }
 
                             @Override
@@ -573,6 +579,7 @@ public class EMainActivity extends BaseActivity {
             }
 
             if (jsonList.size() > 0) {
+                pendingUploads++;
                 RetrofitAdapter.getInstance()
                         .create(VideoAPI.class)
                         .uploadStat(JsonUtils.toJson(jsonList))
@@ -580,7 +587,7 @@ public class EMainActivity extends BaseActivity {
                             @Override
                             protected void onApiSuccess(Void result) {
                                 AppSettings.getInstance(App.getContext()).setStatFlag(false);
-                                new Handler().postDelayed(() -> exitOrWaitForCache(), 1000);
+                                new Handler().postDelayed(() -> onUploadDone(), 1000);
                             }
 
                             @Override
@@ -588,6 +595,7 @@ public class EMainActivity extends BaseActivity {
                                 if (AppUtils.isWifiConnected(App.getContext()) || AppUtils.isMobileConnected(App.getContext())) {
                                     AppSettings.getInstance(App.getContext()).setStatFlag(false);
                                 }
+                                onUploadDone();
                             }
                         });
             }
@@ -610,7 +618,14 @@ public class EMainActivity extends BaseActivity {
     }
 
     final void finishAfterUpload() {
-        exitOrWaitForCache();
+        onUploadDone();
+    }
+
+    private void onUploadDone() {
+        pendingUploads--;
+        if (pendingUploads <= 0) {
+            exitOrWaitForCache();
+        }
     }
 
     static void exitProcess(com.android.volley.b.f volleyError) {
@@ -626,7 +641,7 @@ public class EMainActivity extends BaseActivity {
     }
 
     final void finishAfterStat() {
-        exitOrWaitForCache();
+        onUploadDone();
     }
 
     private static void exitProcessOnError(com.android.volley.b.f volleyError) {
