@@ -119,12 +119,14 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Switches to the profile tab. check() also fires the tab listener when the selection changes,
-     * so switchTab and the click sound run a second time through it.
+     * Switches to the profile tab. The tab listener is detached while check() runs, so switchTab
+     * runs once and no click sound plays.
      */
     public void onEventMainThread(BackPressEvent event) {
         switchTab(profileFragment, videoFragment, audioFragment);
+        tabGroup.setOnCheckedChangeListener(null);
         tabGroup.check(R.id.btn_phone_main_profile);
+        setTabListener();
     }
 
     @Override
@@ -376,6 +378,7 @@ public class MainActivity extends BaseActivity {
      */
     private void showHistoryCard(final int playLatestIndex, final List<VideoModel> videoModels, final String playlistName) {
 
+        String latestName = videoModels.get(playLatestIndex).getName();
         historyStub.inflate();
         // The inflated view takes over the stub's LayoutParams object, so this 90dp topMargin
         // applies to the card. The cast needs a RelativeLayout parent.
@@ -385,7 +388,7 @@ public class MainActivity extends BaseActivity {
         historyText = (TextView) findViewById(R.id.tv_play_history);
         historyCloseButton = (ImageView) findViewById(R.id.iv_play_history_close);
         // Appends to the layout's own text, which stays as a prefix.
-        historyText.append(videoModels.get(playLatestIndex).getName());
+        historyText.append(latestName);
 
         historyText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -630,11 +633,11 @@ public class MainActivity extends BaseActivity {
 
     /**
      * May run several times, once per finished upload. The process stays alive when a network is
-     * connected and CacheTaskManager reports no pending tasks, or when the audio service setting
+     * connected and CacheTaskManager reports pending tasks, or when the audio service setting
      * is on and the service runs. Otherwise System.exit(0) ends it.
      */
     final void checkBeforeExit() {
-        if (AppUtils.isNetworkConnected(App.getAppContext()) && !CacheTaskManager.getInstance().hasPendingTasks()) {
+        if (AppUtils.isNetworkConnected(App.getAppContext()) && CacheTaskManager.getInstance().hasPendingTasks()) {
             Log.e("####", "有未完成的缓存任务,继续下载");
         } else {
             if (ConfigManager.getInstance().getBoolean(ConfigManager.KEY_AUDIO_SERVICE) && AppUtils.isAudioServiceRunning()) {
