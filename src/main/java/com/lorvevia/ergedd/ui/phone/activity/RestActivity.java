@@ -322,6 +322,12 @@ public class RestActivity extends BaseActivity {
             timer = null;
         }
 
+        if (monkeyView != null) {
+            monkeyView.animate().setListener(null);
+            monkeyView.animate().cancel();
+            monkeyView = null;
+        }
+
         super.onDestroy();
     }
 
@@ -361,8 +367,8 @@ public class RestActivity extends BaseActivity {
                 public void onAnimationEnd(Animator animation) {
                     runMonkey(!faceLeft);
                     // Each arrival turns the monkey and starts the next leg. The leg is posted so
-                    // it begins outside this listener call, and the cycle repeats for as long as
-                    // the view exists.
+                    // it begins outside this listener call, and the cycle repeats until the
+                    // activity is destroyed.
                     monkeyView.post(new Runnable() {
                         @Override
                         public void run() {
