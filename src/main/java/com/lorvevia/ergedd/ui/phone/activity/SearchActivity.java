@@ -84,6 +84,8 @@ public class SearchActivity extends BaseActivity {
      */
     private boolean noMoreData = false;
     private boolean loading = false;
+    private int searchGeneration;
+    private int videoServerOffset;
     private boolean audioMode;
 
     public static void start(Context c, String videoOrAudio) {
@@ -116,8 +118,7 @@ public class SearchActivity extends BaseActivity {
                 SearchActivity.this.showKeyboard();
             }
         }, 100);
-        // Checked only once, here. networkError is never updated later, so if the device is
-        // offline at launch, performSearch ignores every search for the life of this activity.
+        // Checked here and again by performSearch before each search.
         updateNetworkState();
 
         EventTracker.trackPage(getSearchEventName());
@@ -158,9 +159,8 @@ public class SearchActivity extends BaseActivity {
                 audioMode = true;
             }
             String keyword = getIntent().getStringExtra("keyword");
-            if (TextUtils.isEmpty(keyword)) {
+            if (!TextUtils.isEmpty(keyword)) {
                 searchInput.setText(keyword);
-                performSearch();
             }
         }
         loadHotKeywords();
@@ -184,6 +184,9 @@ public class SearchActivity extends BaseActivity {
         songsList.setLayoutManager(layoutManager);
         songsList.setVisibility(View.GONE);
         songsList.setAdapter(adapter);
+        if (!TextUtils.isEmpty(searchInput.getText().toString())) {
+            performSearch();
+        }
 
         refreshAnimation = new RotateAnimation(0f, 360f,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
@@ -315,6 +318,7 @@ public class SearchActivity extends BaseActivity {
 
     private void performSearch() {
         hideKeyboard();
+        updateNetworkState();
         String searchStr = searchInput.getText().toString();
         // This keyword opens ConsoleActivity; it is neither searched nor saved to history.
         if (searchStr.equals("console")) {
@@ -344,12 +348,16 @@ public class SearchActivity extends BaseActivity {
 
     private void searchAudios(String searchStr) {
         loading = true;
+        final int generation = searchGeneration;
         // The offset is the number of items already in the adapter, 20 per page; with 40 shown,
         // the next request starts at 40. Unlike searchVideos, the replace-or-append choice below
         // reads the count when the response arrives.
         ServerApi.requestAudiosByKeyWord(searchStr, adapter.getItemCount(), 20, new com.android.volley.j.b_2<String>() {
             @Override
             public void a(String s) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 try {
                     loading = false;
                     List<AudioModel> audios = JsonParser.parse(s, AudioBootModel.class).getRecord().getAudios();
@@ -371,16 +379,22 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void searchVideos(final String searchStr) {
-        // Captured at request time. It is both the server offset and the switch between replacing
-        // and appending when the response arrives.
+        // Captured at request time. It is the switch between replacing and appending when the
+        // response arrives; the server offset counts items received before filtering.
         final int itemCount = adapter.getItemCount();
+        final int offset = itemCount == 0 ? 0 : videoServerOffset;
+        final int generation = searchGeneration;
         loading = true;
-        ServerApi.requestVideosByKeyword(searchStr, itemCount, 20, new com.android.volley.j.b_2<String>() {
+        ServerApi.requestVideosByKeyword(searchStr, offset, 20, new com.android.volley.j.b_2<String>() {
             @Override
             public void a(String s) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 try {
                     loading = false;
                     List<VideoModel> videos = JsonParser.parse(s, VideosBootModel.class).getRecord().getVideos();
+                    videoServerOffset = offset + (videos == null ? 0 : videos.size());
                     // A short video page does not stop paging; only an empty one does. Audio, by
                     // contrast, stops below 20.
                     if (videos == null || videos.isEmpty()) {
@@ -503,6 +517,7 @@ public class SearchActivity extends BaseActivity {
                 if (adapter != null) {
                     adapter.clear();
                 }
+                searchGeneration++;
                 // 默认还有更多数据
                 noMoreData = false;
                 performSearch();
@@ -610,6 +625,7 @@ public class SearchActivity extends BaseActivity {
                 if (adapter != null) {
                     adapter.clear();
                 }
+                searchGeneration++;
                 // 默认还有更多数据
                 noMoreData = false;
                 performSearch();
