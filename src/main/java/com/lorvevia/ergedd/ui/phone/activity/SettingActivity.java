@@ -320,6 +320,7 @@ public class SettingActivity extends BaseActivity {
                     startActivity(goToMarket);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 // After this, state 3 together with RATED_MARK keeps checkRatingPrompt from
                 // showing the dialog again.
