@@ -165,8 +165,7 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onAdDismissed() {
-                countTimer.cancel();
-                countTimer = null;
+                cancelCountdown();
                 goToMain();
             }
 
@@ -314,7 +313,7 @@ public class SplashActivity extends BaseActivity {
         // setting - download during play
         EventTracker.logEvent("app.launch", "setting_download.during.play", AppSettings.getInstance(getApplication()).isDownloadDuringPlay() ? "yes" : "no", 1);
         // setting - high quality video
-        EventTracker.logEvent("app.launch", "setting_high.quality.video", !AppSettings.getInstance(getApplication()).isHighQualityVideo() ? "yes" : "no", 1);
+        EventTracker.logEvent("app.launch", "setting_high.quality.video", AppSettings.getInstance(getApplication()).isHighQualityVideo() ? "yes" : "no", 1);
         // setting - daily schedule
         EventTracker.logEvent("app.launch", "setting_daily.schedule", AppSettings.getInstance(getApplication()).isDailySchedule() ? "yes" : "no", 1);
 
