@@ -117,7 +117,7 @@ public class VideoAlbumActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
 
         // Without an ALBUM extra, the album is fetched by the "albumId" extra. The adapter and the
-        // first page wait for that reply, and a failed fetch leaves the screen empty.
+        // first page wait for that reply, and a failed fetch shows the error image.
         if (album == null) {
             String albumId = getIntent().getStringExtra("albumId");
             RetrofitAdapter.getInstance().create(AlbumAPI.class).getAlbumById(albumId).enqueue(new BaseApiListener<Album>() {
@@ -131,7 +131,8 @@ public class VideoAlbumActivity extends BaseActivity {
 
                 @Override
                 protected void onApiFailure(ApiErrorMessage error) {
-
+                    showApiError(error);
+                    showError();
                 }
             });
         } else {
