@@ -53,8 +53,8 @@ public class VideoPlayListActivity extends BaseActivity {
     private com.android.volley.j.a_2 successErrorListener = this::onLoadError;
 
     /**
-     * Problems reading the error body are only printed. showError runs in every case, so the list
-     * is hidden even when a later page fails.
+     * Problems reading the error body are only printed. showError runs only when no videos are
+     * loaded yet, so a failed later page keeps the list visible.
      */
     private void onLoadError(final com.android.volley.b.f error) {
         try {
@@ -64,7 +64,9 @@ public class VideoPlayListActivity extends BaseActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        showError();
+        if (adapter.getDataCount() == 0) {
+            showError();
+        }
     }
 
     /**
@@ -150,7 +152,7 @@ public class VideoPlayListActivity extends BaseActivity {
                     int firstVisibleItem = layoutManager.m();
                     int lastVisibleItem = layoutManager.D();
                     if (!noMoreData && !isLoading) {
-                        if (firstVisibleItem >= lastVisibleItem - 2) {
+                        if (firstVisibleItem + recyclerView.getChildCount() >= adapter.getDataCount() - 2) {
                             if (dy > 0)
                                 loadVideos();
                         }
