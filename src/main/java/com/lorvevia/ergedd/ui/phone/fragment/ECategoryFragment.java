@@ -96,12 +96,13 @@ public class ECategoryFragment extends BaseFragment {
                 if (adapter.getItemCount() == 0) {
                     return;
                 }
-                // A new page is requested only when the first visible row is within the last two,
+                // A new page is requested only when the last visible row is within the last two,
                 // while scrolling down, with no request in flight and no empty page seen yet.
                 int firstVisibleItemPosition = layoutManager.m();
                 int itemCount = layoutManager.D();
+                int lastVisibleItemPosition = firstVisibleItemPosition + recyclerView.getChildCount() - 1;
                 // load the next page near the end of the list
-                if (!noMoreData && !loading && firstVisibleItemPosition >= itemCount - 2 && dy > 0) {
+                if (!noMoreData && !loading && lastVisibleItemPosition >= itemCount - 2 && dy > 0) {
                     loadAlbums();
                 }
             }
@@ -128,6 +129,9 @@ public class ECategoryFragment extends BaseFragment {
                 // it.
                 if (albums == null || albums.length == 0) {
                     noMoreData = true;
+                    if (albums == null) {
+                        albums = new Album[0];
+                    }
                 }
                 // The first page reveals the list and hides the loading views; later pages are
                 // appended.
@@ -140,6 +144,7 @@ public class ECategoryFragment extends BaseFragment {
 
             @Override
             protected void onApiFailure(ApiErrorMessage errorMessage) {
+                loading = false;
                 ECategoryFragment.this.handleApiError(errorMessage);
             }
         });
