@@ -174,10 +174,11 @@ public class EVideoFragment extends BaseFragment {
                         noMoreData = true;
                     }
 
-                    // The empty state is shown only when the very first page is empty; a later
-                    // empty page changes nothing visible.
-                    if (homeItems != null && homeItems.length == 0 && videoAdapter.getDataCount() == 0) {
+                    // The empty state is shown only when the very first page is empty or missing; a
+                    // later empty page changes nothing visible.
+                    if ((homeItems == null || homeItems.length == 0) && videoAdapter.getDataCount() == 0) {
                         showEmptyState();
+                        return;
                     }
 
                     if (videoAdapter.getDataCount() == 0) {
@@ -192,8 +193,12 @@ public class EVideoFragment extends BaseFragment {
 
             @Override
             protected void onApiFailure(ApiErrorMessage errorMessage) {
-                // A failed page only shows the error text as a toast, and any exception from that
-                // is swallowed.
+                // A failed page shows the error text as a toast, and any exception from that
+                // is swallowed. A failed first page shows the empty state.
+                loading = false;
+                if (videoAdapter.getDataCount() == 0) {
+                    showEmptyState();
+                }
                 try {
                     Toast.makeText(App.getContext(), errorMessage.getMessage(), Toast.LENGTH_SHORT).show();
                 } catch (Exception e1) {
