@@ -93,7 +93,7 @@ public class ProfileDownloadAlbumFragment extends BaseFragment {
         // Runs on every load, including the reloads from onVisible and j().
         downloadAdapter.setOfflineMode(true);
 
-        List<com.lorvevia.ergedd.model.Album> albums = null;
+        List<com.lorvevia.ergedd.model.Album> albums = new ArrayList<>();
         try {
             // Newest first, ordered by updateTime descending.
             albums = LocalDatabaseHelper.getHelper().getAlbumDAO().queryBuilder().orderBy("updateTime", false).query();
@@ -249,11 +249,11 @@ public class ProfileDownloadAlbumFragment extends BaseFragment {
             case "ACTION_DELETE_NOT_ALL_SELECTED":
             case "ACTION_DELETE_CANCLE_ALL_SELECTED":
                 mSelectAllText.setText(R.string.all_selected);
-                mDeleteText.setText(event.count == 0 ? "删除" : "删除(" + event.count + ")");
+                mDeleteText.setText(event.count <= 0 ? "删除" : "删除(" + event.count + ")");
                 break;
             case "ACTION_DELETE_ALL_SELECTED":
                 mSelectAllText.setText(R.string.canle_all_selected);
-                mDeleteText.setText(event.count == 0 ? "删除" : "删除(" + event.count + ")");
+                mDeleteText.setText(event.count <= 0 ? "删除" : "删除(" + event.count + ")");
                 break;
         }
     }
