@@ -91,7 +91,6 @@ public class VideoCollectionItemView extends RelativeLayout {
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_collection_item_small_item, this);
         ButterKnife.bind(this);
-        a.a.a.c_2.a().a(this);
         // Only the top two corners are rounded, so the image joins the text below it squarely.
         float radius = AppUtils.dpToPx(5);
         mSongImage.setCornerRadius(
@@ -127,6 +126,18 @@ public class VideoCollectionItemView extends RelativeLayout {
             mProgressText.setText(percent + "%");
             mProgressText.setVisibility(percent <= 0 || percent == 100 ? GONE : VISIBLE);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        a.a.a.c_2.a().a(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        a.a.a.c_2.a().b(this);
+        super.onDetachedFromWindow();
     }
 
     @Override
