@@ -73,7 +73,7 @@ public class CircleProgressBar extends View {
 
         if (textVisible) {
             paint.setStrokeWidth(5);
-            String text = progress + "%";
+            String text = (int) (progress * 100f / maxProgress) + "%";
             // The text size is a quarter of the height, and the baseline sits an eighth below the
             // centre. For example, h 200 gives size 50 and baseline 125.
             paint.setTextSize(h / 4);
