@@ -1,6 +1,5 @@
 package com.dalnotra.ddenglishsong.db
 
-import android.os.Handler
 import com.dalnotra.ddenglishsong.app.AlbumDbChangedChangedEvent
 import com.dalnotra.ddenglishsong.app.ClearCacheEvent
 import com.dalnotra.ddenglishsong.app.VideoDbChangedChangedEvent
@@ -21,7 +20,6 @@ object HistoryHelper : CoroutineScope by MainScope() {
 
     val albums = arrayListOf<AlbumModel>()
     val videos = arrayListOf<VideoModel>()
-    private val handler = Handler()
 
     var isClearing = false
 
