@@ -23,7 +23,7 @@ class HeaderInterceptor(var mHeaders: HashMap<String, String>) : Interceptor {
         val signedRequest = builder.build()
         // SecurityException and NoSuchElementException become UnknownHostException. Any other
         // exception is logged and rethrown.
-        val response: Response? = try {
+        return try {
             chain.proceed(signedRequest)
         } catch (e: SecurityException) {
             throw UnknownHostException("Unable to resolve host")
@@ -33,7 +33,6 @@ class HeaderInterceptor(var mHeaders: HashMap<String, String>) : Interceptor {
             Log.e(TAG, e.toString())
             throw e
         }
-        return response ?: chain.proceed(request)
     }
 
 }
