@@ -82,7 +82,7 @@ class CollectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var dataList: ArrayList<HomeItem> = arrayListOf()
         var index = collectionAlbumList.size
         for (aiVideoBean in aiVideoBeans) {
-            dataList.addAll(aiVideoBean.items as ArrayList<HomeItem>? ?: arrayListOf())
+            dataList.addAll(aiVideoBean.items ?: emptyList())
             // Keys are group start offsets: albums with 3 and 2 items give keys 0 and 3. An album
             // with no items shares its key with the next album, which overwrites it.
             albumIndex[index] = aiVideoBean.album
@@ -100,7 +100,7 @@ class CollectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // loaded.
         var index = collectionAlbumList.size
         for (aiVideoBean in aiVideoBeans) {
-            dataList.addAll(aiVideoBean.items as ArrayList<HomeItem>? ?: arrayListOf())
+            dataList.addAll(aiVideoBean.items ?: emptyList())
             albumIndex[index] = aiVideoBean.album
             index += aiVideoBean.items?.size ?: 0
         }
