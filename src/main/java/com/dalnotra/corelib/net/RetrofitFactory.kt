@@ -162,8 +162,8 @@ class RetrofitFactory {
         return this
     }
 
-    fun addConvertAdapterFactory(callAdapterFactory: Converter.Factory): RetrofitFactory {
-        mConverterFactoryList.add(callAdapterFactory)
+    fun addConvertAdapterFactory(converterFactory: Converter.Factory): RetrofitFactory {
+        mConverterFactoryList.add(converterFactory)
         return this
     }
 

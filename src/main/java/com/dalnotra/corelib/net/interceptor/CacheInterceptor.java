@@ -6,6 +6,7 @@ import android.util.Log;
 import com.dalnotra.corelib.utils.NetworkUtil;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -59,11 +60,11 @@ public class CacheInterceptor implements Interceptor {
         } catch (Exception e) {
             // The network call failed, so it is tried once more from cache only. OkHttp answers
             // 504 when no cached copy exists, and then the original error is rethrown.
-            Response originalResponse = chain.proceed(request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build());
-            if (originalResponse.code() == 504) {
+            Response cacheResponse = chain.proceed(request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build());
+            if (cacheResponse.code() == HttpURLConnection.HTTP_GATEWAY_TIMEOUT) {
                 throw e;
             }
-            return originalResponse;
+            return cacheResponse;
         }
     }
 

@@ -86,16 +86,16 @@ class HandlerErrorInterceptor(val handler: IHandlerError) : Interceptor {
             // The message is at most 150 characters of the stack trace, starting at the
             // exception's simple name, or at index 0 if the name is not found. Example: name at
             // index 10 in a 100-char trace gives characters 10 to 99.
-            val i = stackTraceString.indexOf(name).let {
+            val start = stackTraceString.indexOf(name).let {
                 if (it < 0) {
                     0
                 } else it
             }
-            val e = i + 150
-            val sub =
-                stackTraceString.subSequence(i, if (stackTraceString.length <= e) stackTraceString.length else e)
+            val end = start + 150
+            val message =
+                stackTraceString.subSequence(start, if (stackTraceString.length <= end) stackTraceString.length else end)
                     .toString()
-            throw ApiException(failureModel, msg = sub)
+            throw ApiException(failureModel, msg = message)
         } finally {
             //remove
             removeNetWorkTrace(request.url.toString())

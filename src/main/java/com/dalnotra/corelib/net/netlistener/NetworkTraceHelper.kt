@@ -11,23 +11,23 @@ class NetworkTraceHelper private constructor() {
 
         private val TAG = NetworkTraceHelper::class.java.simpleName
 
-        private var sDataPoolImpl: NetworkTraceHelper? = null
+        private var sInstance: NetworkTraceHelper? = null
 
         // Created once on first access; the second null check inside the lock stops two racing
         // callers from each building an instance.
         @JvmStatic
         val instance: NetworkTraceHelper
             get() {
-                if (sDataPoolImpl == null) {
+                if (sInstance == null) {
                     synchronized(NetworkTraceHelper::class.java) {
-                        if (sDataPoolImpl == null) {
-                            sDataPoolImpl =
+                        if (sInstance == null) {
+                            sInstance =
                                 NetworkTraceHelper()
                         }
                     }
                 }
 
-                return sDataPoolImpl!!
+                return sInstance!!
             }
     }
 
