@@ -141,7 +141,7 @@ public abstract class BaseCommonActivity<P extends Presenter, VB extends ViewBin
     private View initBaseLayout() {
         View aBaseLayout = LayoutInflater.from(mContext).inflate(R.layout.activity_base_layout, null);
         initTitleView(aBaseLayout);
-        mMYContentView = (FrameLayout) aBaseLayout.findViewById(R.id.content_view);
+        mMYContentView = aBaseLayout.findViewById(R.id.content_view);
         initLoadingView(aBaseLayout);
         initErrorView(aBaseLayout);
         return aBaseLayout;
@@ -156,7 +156,7 @@ public abstract class BaseCommonActivity<P extends Presenter, VB extends ViewBin
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             baseLayout.setLayoutParams(params);
-            mMYNetworkTipView = (NetworkTipView) baseLayout.findViewById(R.id.network_tip_txt);
+            mMYNetworkTipView = baseLayout.findViewById(R.id.network_tip_txt);
             mMYNetworkTipView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -184,17 +184,17 @@ public abstract class BaseCommonActivity<P extends Presenter, VB extends ViewBin
         mMYTopBarTitleLayout = baseLayout.findViewById(R.id.title_layout);
         // Same view as mMYTopBar, so hiding the container hides the whole top bar.
         mMYTopBarContainer = baseLayout.findViewById(R.id.top_bar);
-        mMYTopBarTitleImg = (ImageView) baseLayout.findViewById(R.id.topBar_title_img);
+        mMYTopBarTitleImg = baseLayout.findViewById(R.id.topBar_title_img);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mMYTopBarTitleLayout.getLayoutParams();
         params.topMargin = immersive() ? statusBarHeight : 0;
         mMYTopBarTitleLayout.setLayoutParams(params);
-        mMYTopBarTitle = (TextView) baseLayout.findViewById(R.id.topBar_title);
+        mMYTopBarTitle = baseLayout.findViewById(R.id.topBar_title);
         mMYTopBarLeftActionFrame = baseLayout.findViewById(R.id.topBar_left_action_frame);
         mMYTopBarRightActionFrame = baseLayout.findViewById(R.id.topBar_right_action_frame);
-        mMYTopBarLeftBackImage = (ImageView) baseLayout.findViewById(R.id.topBar_left_back_image);
-        mMYTvLeftTextBack = (TextView) baseLayout.findViewById(R.id.topBar_left_text_back);
-        mMYTopBarRightActionText = (TextView) baseLayout.findViewById(R.id.topBar_right_action_text);
-        mMYTopBarRightActionImage = (ImageView) baseLayout.findViewById(R.id.topBar_right_action_image);
+        mMYTopBarLeftBackImage = baseLayout.findViewById(R.id.topBar_left_back_image);
+        mMYTvLeftTextBack = baseLayout.findViewById(R.id.topBar_left_text_back);
+        mMYTopBarRightActionText = baseLayout.findViewById(R.id.topBar_right_action_text);
+        mMYTopBarRightActionImage = baseLayout.findViewById(R.id.topBar_right_action_image);
         // Both frames route to onClick, which dispatches by view id.
         mMYTopBarLeftActionFrame.setOnClickListener(this);
         mMYTopBarRightActionFrame.setOnClickListener(this);

@@ -188,12 +188,12 @@ public abstract class BaseCommonFragment<P extends Presenter,VB extends ViewBind
 
     protected void onRightBtnFramePress(){}
 
-    public void setTitleBarImgResource(int integer) {
-        mMYTopBarTitleImg.setImageResource(integer);
+    public void setTitleBarImgResource(int resId) {
+        mMYTopBarTitleImg.setImageResource(resId);
     }
 
-    public void setTitleBarText(int integer) {
-        mMYTopBarTitle.setText(integer);
+    public void setTitleBarText(int resId) {
+        mMYTopBarTitle.setText(resId);
     }
 
     /**
@@ -324,53 +324,53 @@ public abstract class BaseCommonFragment<P extends Presenter,VB extends ViewBind
     }
 
     @Override
-    public void showToast(int s) {
-        ToastUtil.show(s);
+    public void showToast(int resId) {
+        ToastUtil.show(resId);
     }
 
-    public void setNoDataViewText(int object){
+    public void setNoDataViewText(int resId){
         // getString needs the fragment to be attached, or it throws IllegalStateException.
-        setNoDataViewText(getString(object));
+        setNoDataViewText(getString(resId));
     }
 
-    public void setNoDataViewText(String object){
-        mMYNetworkTipView.setTipEmptyContent(object);
+    public void setNoDataViewText(String content){
+        mMYNetworkTipView.setTipEmptyContent(content);
     }
 
-    public void setNoNetViewText(int object){
-        setNoNetViewText(getString(object));
+    public void setNoNetViewText(int resId){
+        setNoNetViewText(getString(resId));
     }
 
-    public void setNoNetViewText(String object){
-        mMYNetworkTipView.setTipNoNetContent(object);
+    public void setNoNetViewText(String content){
+        mMYNetworkTipView.setTipNoNetContent(content);
     }
 
-    public void setNetErrorViewText(int object){
-        setNetErrorViewText(getString(object));
+    public void setNetErrorViewText(int resId){
+        setNetErrorViewText(getString(resId));
     }
 
-    public void setNetErrorViewText(String object){
-        mMYNetworkTipView.setTipNetErrorContent(object);
+    public void setNetErrorViewText(String content){
+        mMYNetworkTipView.setTipNetErrorContent(content);
     }
 
-    public void setNetErrorViewImg(int object){
-        mMYNetworkTipView.setTipNetErrorImageId(object);
+    public void setNetErrorViewImg(int resId){
+        mMYNetworkTipView.setTipNetErrorImageId(resId);
     }
 
-    public void setNoDataViewImg(int object){
-        mMYNetworkTipView.setTipEmptyImageId(object);
+    public void setNoDataViewImg(int resId){
+        mMYNetworkTipView.setTipEmptyImageId(resId);
     }
 
-    public void setNoNetViewImg(int object){
-        mMYNetworkTipView.setTipNoNetImageId(object);
+    public void setNoNetViewImg(int resId){
+        mMYNetworkTipView.setTipNoNetImageId(resId);
     }
 
-    public void setNoDataRetryViewText(int object){
-        setNoDataRetryViewText(getString(object));
+    public void setNoDataRetryViewText(int resId){
+        setNoDataRetryViewText(getString(resId));
     }
 
-    public void setNoDataRetryViewText(String object){
-        mMYNetworkTipView.setRetryContent(object);
+    public void setNoDataRetryViewText(String content){
+        mMYNetworkTipView.setRetryContent(content);
     }
 
     @Override
