@@ -313,8 +313,8 @@ public class MYAdManger {
         AdsHelper.getInstance().showADs(mActivity, bannerView, mAdBannerModel);
     }
 
-    public void loadSplashAd(Activity mActivity, ViewGroup splashContent, ViewGroup view, AdItemModel mAdItemModel, MYAdSplashCallBack onAdSplashListener) {
-        AdsHelper.getInstance().loadSplashAd(mActivity, splashContent, view, mAdItemModel, onAdSplashListener);
+    public void loadSplashAd(Activity mActivity, ViewGroup splashContent, ViewGroup skipView, AdItemModel mAdItemModel, MYAdSplashCallBack onAdSplashListener) {
+        AdsHelper.getInstance().loadSplashAd(mActivity, splashContent, skipView, mAdItemModel, onAdSplashListener);
     }
 
     public void cleanBuffer() {

@@ -1,6 +1,7 @@
 package com.dalnotra.commonlib.view;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
@@ -48,7 +49,7 @@ public class LoadView extends AppCompatImageView {
         // multiple of 360, so each repeat restarts without a visible jump.
         animator = ObjectAnimator.ofFloat(this, "rotation", 0f, 360f * 10000);
         animator.setDuration(7000000L);
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         if (animator != null && !animator.isRunning()) {
             animator.start();
