@@ -98,7 +98,7 @@ class DalnoTraVideoView : VideoView<AbstractPlayer> {
     }
 
     // 视为正在播放的状态: 3 播放中, 7 缓冲结束
-    internal val toPlayingStatue = arrayOf(3, 7)
+    internal val toPlayingStatue = arrayOf(VideoView.STATE_PLAYING, VideoView.STATE_BUFFERED)
     private val mOnStateChangeListener = object : SimpleOnStateChangeListener() {
         override fun onPlayStateChanged(playState: Int) {
             Li("onPlayStateChanged.onPlayStateChanged newState -> $playState")
@@ -106,13 +106,13 @@ class DalnoTraVideoView : VideoView<AbstractPlayer> {
             if (toPlayingStatue.contains(playState)) {
                 mPlayTime.start()
                 startProgress()
-                if (playState == 7) {
+                if (playState == VideoView.STATE_BUFFERED) {
                     mController?.hideLoadingView()
                 }
             } else {
                 mPlayTime.pause()
                 stopProgress()
-                if (playState == 6) {
+                if (playState == VideoView.STATE_BUFFERING) {
                     mController?.showLoadingView()
                 }
             }

@@ -16,8 +16,7 @@ class PlayTime {
         if (startTime == 0L) {
             return
         }
-        val tmpTime = System.currentTimeMillis()
-        playTime += (tmpTime - startTime)
+        playTime += System.currentTimeMillis() - startTime
         startTime = 0
     }
 

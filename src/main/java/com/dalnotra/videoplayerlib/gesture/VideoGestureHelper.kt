@@ -5,6 +5,7 @@ import android.media.AudioManager
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
 import com.dueeeke.videoplayer.util.PlayerUtils
 import com.dalnotra.videoplayerlib.DalnoTraVideoView
 import com.dalnotra.videoplayerlib.listener.OnGestureChange
@@ -115,7 +116,7 @@ class VideoGestureHelper constructor(var videoView: DalnoTraVideoView) {
                         ?: 0F
                 // -1 means the window follows the system brightness, so start from the midpoint
                 // instead.
-                if (downBrightnessValue == -1f) {
+                if (downBrightnessValue == WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE) {
                     downBrightnessValue = 0.5f
                 }
                 firstTouch = true

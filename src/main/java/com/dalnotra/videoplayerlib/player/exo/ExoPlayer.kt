@@ -14,7 +14,7 @@ class ExoPlayer(context: Context) : ExoMediaPlayer(context), IPlayerListener {
     /**
      * True once onPrepared has been sent, so a later load or frame does not send it again.
      */
-    private var isPreparing: Boolean = false
+    private var preparedSent: Boolean = false
     override var mOnPlayerErrorListener: OnPlayerErrorListener? = null
     override fun onPlayerError(error: ExoPlaybackException) {
         // Read first: onError() may retry at once with a new player, and releasing this one clears it.
@@ -26,7 +26,7 @@ class ExoPlayer(context: Context) : ExoMediaPlayer(context), IPlayerListener {
     }
 
     override fun release() {
-        isPreparing = false
+        preparedSent = false
         mOnPlayerErrorListener = null
         super.release()
     }
@@ -35,7 +35,7 @@ class ExoPlayer(context: Context) : ExoMediaPlayer(context), IPlayerListener {
         super.reset()
         // Clearing the flag lets the next preparation send onPrepared again.
         if (mInternalPlayer != null) {
-            isPreparing = false
+            preparedSent = false
         }
     }
 
@@ -62,20 +62,20 @@ class ExoPlayer(context: Context) : ExoMediaPlayer(context), IPlayerListener {
         loadEventInfo: LoadEventInfo,
         mediaLoadData: MediaLoadData
     ) {
-        if (!isPreparing) {
+        if (!preparedSent) {
             mPlayerEventListener?.onPrepared()
         }
-        isPreparing = true
+        preparedSent = true
     }
 
     /**
      * Whichever comes first, a finished load or the first frame, sends onPrepared.
      */
     override fun onRenderedFirstFrame() {
-        if (!isPreparing) {
+        if (!preparedSent) {
             mPlayerEventListener?.onPrepared()
         }
-        isPreparing = true
+        preparedSent = true
         super.onRenderedFirstFrame()
     }
 }

@@ -62,13 +62,13 @@ class MIjkPlayer(context: Context) : IjkPlayer(context), IPlayerListener {
     override fun onError(mp: IMediaPlayer?, what: Int, extra: Int): Boolean {
         // Read first: onError() may retry at once with a new player, and releasing this one clears it.
         val listener = mOnPlayerErrorListener
-        val error = super.onError(mp, what, extra)
+        val handled = super.onError(mp, what, extra)
         listener?.onError(
             what, extra, // 构造错误信息
-            if (what == 200) "ijk:" +
+            if (what == IMediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK) "ijk:" +
                     "Invalid progressive playback" else "ijk:Unknown"
         )
-        return error
+        return handled
     }
 
     /**
