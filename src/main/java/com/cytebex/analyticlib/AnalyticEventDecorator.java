@@ -3,7 +3,6 @@ package com.cytebex.analyticlib;
 import com.cytebex.analyticlib.bean.Event;
 import com.cytebex.analyticlib.utils.DeviceUtils;
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -122,7 +121,7 @@ public class AnalyticEventDecorator {
                 for (String key : map.keySet()) {
                     // Null values are skipped, so their keys do not appear in the JSON.
                     if (map.get(key) != null) {
-                        getValue(tempJsonObject, key, map.get(key));
+                        addValue(tempJsonObject, key, map.get(key));
                     }
                 }
                 // 将包含事件值的tempJsonObject添加到resultData中
@@ -137,7 +136,7 @@ public class AnalyticEventDecorator {
                         // Extra params go into the top level, so they can overwrite event_type,
                         // event_name or time_stamp. os_version and network are added afterwards,
                         // so those two always win over extras with the same key.
-                        getValue(resultData, key, extParams.get(key));
+                        addValue(resultData, key, extParams.get(key));
                     }
                 }
             }
@@ -158,7 +157,7 @@ public class AnalyticEventDecorator {
         }
     }
 
-    private static synchronized void getValue(JsonObject jsonObject, String key, Object o) {
+    private static synchronized void addValue(JsonObject jsonObject, String key, Object o) {
         // A value that fails to serialize is logged and its key is left out.
         if (o instanceof Number) {
             jsonObject.addProperty(key, (Number) o);
@@ -171,10 +170,9 @@ public class AnalyticEventDecorator {
         } else if (o instanceof List) {
             try {
                 Gson gson = new Gson();
-                JsonElement jsonTree1 = gson.toJsonTree(o, new TypeToken<List>() {
+                JsonElement jsonTree = gson.toJsonTree(o, new TypeToken<List>() {
                 }.getType());
-                JsonArray testJsonArray = jsonTree1.getAsJsonArray();
-                jsonObject.add(key, testJsonArray);
+                jsonObject.add(key, jsonTree.getAsJsonArray());
             } catch (Exception e) {
                 AnalyticLogger.logWrite(TAG, "LIST--数据解析出错了=" + e.getLocalizedMessage());
             }
@@ -217,7 +215,7 @@ public class AnalyticEventDecorator {
         // counter is reset here.
         if (compareDate(getNowDate(), old_date, AnalyticConstant.PUSH_FINISH_DATE)) {//时间判断
             hitsCount.set(0);
-            sid = getNewUniqueSid() + "";
+            sid = getNewUniqueSid();
         }
         return sid;
     }
@@ -247,8 +245,7 @@ public class AnalyticEventDecorator {
         // This always gives four digits (1000..9999), so a sid is the millisecond time followed by
         // them, e.g. 1234567890123 and 4821 give "12345678901234821".
         int random = (int) (Math.random() * 9000 + 1000);// 返回的是int类型的随机数
-        String allNum = timePrex + random;
-        return allNum;
+        return timePrex + random;
     }
 
     /**
@@ -308,16 +305,14 @@ public class AnalyticEventDecorator {
      * @return 是否超过
      */
     private static synchronized boolean compareDate(String nowTime, String oldTime, int minute) {
-        long cha = 0;
+        long elapsedMillis = 0;
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date now = null;
         Date old = null;
         try {
             now = formatter.parse(nowTime);
             old = formatter.parse(oldTime);
-            long nowTimeL = now.getTime();
-            long oldTimeL = old.getTime();
-            cha = nowTimeL - oldTimeL;
+            elapsedMillis = now.getTime() - old.getTime();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -327,24 +322,24 @@ public class AnalyticEventDecorator {
         }
         // For example, minute = 30 gives 1,800,000 ms. Both times have only second resolution, and
         // exactly the limit does not count as expired.
-        return cha > 60 * 1000 * minute;
+        return elapsedMillis > 60 * 1000 * minute;
     }
 
     /**
      * 获取 url 的后缀 utf-8
      *
-     * @param url 待编码字符串
+     * @param value 待编码字符串
      * @return 编码结果，失败返回空字符串
      */
-    public static String getURLEncode(String url) {
-        String end = "";
+    public static String getURLEncode(String value) {
+        String encoded = "";
         try {
-            end = URLEncoder.encode(url, "utf-8");
+            encoded = URLEncoder.encode(value, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         // Returns "" if utf-8 encoding fails.
-        return end;
+        return encoded;
     }
 
     /**
