@@ -78,7 +78,6 @@ class StartApp {
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
         screens.forEach { view ->
-            val location = IntArray(2).also { view.getLocationOnScreen(it) }
             canvas.save()
             canvas.translate(((width - view.width) / 2).toFloat().takeIf { view !== root } ?: 0f,
                 ((height - view.height) / 2).toFloat().takeIf { view !== root } ?: 0f)

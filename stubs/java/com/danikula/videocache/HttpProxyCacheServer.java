@@ -277,9 +277,8 @@ public class HttpProxyCacheServer {
             if (listeners == null || listeners.isEmpty()) return;
             if (mMainHandler == null) mMainHandler = new Handler(Looper.getMainLooper());
         }
-        List<CacheListener> target = listeners;
         mMainHandler.post(() -> {
-            for (CacheListener listener : target) listener.onCacheAvailable(file, url, percent);
+            for (CacheListener listener : listeners) listener.onCacheAvailable(file, url, percent);
         });
     }
 

@@ -29,7 +29,7 @@ class AnalyticsTest : AppTest() {
 
     @Test
     fun thePlayEventIsQueuedAndSentAndTheMainScreensEndStopsARunningUpload() {
-        val events = AnalyticsEventManager.getInstance()
+        val eventManager = AnalyticsEventManager.getInstance()
         ServerSocket(0).use { silent ->
             // An upload to an endpoint that never answers keeps running.
             System.setProperty("analytics.base.url", "http://localhost:${silent.localPort}/api/")
@@ -37,11 +37,11 @@ class AnalyticsTest : AppTest() {
             // As the player reports a play.
             AnalyticEvent.onEvent("play_video", "play_video", mapOf("video_id" to 10101, "album_id" to 101,
                 "play_at" to 2.5f, "progress_at" to 2.5f, "total_at" to 3.2f, "from" to "album", "from2" to "", "rc" to ""), true)
-            assertTrue(events.events.any { "play_video" in it.value })
+            assertTrue(eventManager.events.any { "play_video" in it.value })
             main.pause().stop().destroy()
         }
         System.setProperty("analytics.base.url", ApiServer.baseUrl)
         AnalyticPushService.getSingleInstance().executePushEvent()
-        waitFor { events.events.isEmpty() }
+        waitFor { eventManager.events.isEmpty() }
     }
 }
