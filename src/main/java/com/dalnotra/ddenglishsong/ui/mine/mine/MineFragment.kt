@@ -261,9 +261,9 @@ class MineFragment : BaseFragment<IMineContract.IPresenter, FragmentMineBinding>
 
     fun toVideoByAlbum(albumModel: AlbumModel) {
         for (i in videoAdapter.data.indices) {
-            val `object` = videoAdapter.data[i]
-            if (`object` is AlbumModel) {
-                if ((`object`).id == albumModel.id) {
+            val item = videoAdapter.data[i]
+            if (item is AlbumModel) {
+                if (item.id == albumModel.id) {
                     (binding?.rcyVideo?.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(i, 0)
                     return
                 }
@@ -275,13 +275,13 @@ class MineFragment : BaseFragment<IMineContract.IPresenter, FragmentMineBinding>
      * The video list mixes album headers and their videos; any other item type fails the cast. The
      * search assumes both lists keep albums in the same order.
      */
-    private fun toAlbumByVideoPosition(pos: Int, ord: Boolean) {
-        val videoModel = videoAdapter.data[pos]
-        val albumId = if (videoModel is VideoModel) videoModel.album_id else (videoModel as AlbumModel).id
+    private fun toAlbumByVideoPosition(pos: Int, scrollingDown: Boolean) {
+        val item = videoAdapter.data[pos]
+        val albumId = if (item is VideoModel) item.album_id else (item as AlbumModel).id
         // Scrolling down searches forward from the current album (inclusive), scrolling up
         // searches backward from the one before it, so the selection only ever moves in the scroll
         // direction.
-        if (ord) {
+        if (scrollingDown) {
             for (i in albumAdapter.selectIndex until albumAdapter.data.size) {
                 val albumModel = albumAdapter.data[i]
                 if (albumModel.id == albumId) {

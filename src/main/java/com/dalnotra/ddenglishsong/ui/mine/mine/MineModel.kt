@@ -10,12 +10,12 @@ class MineModel : IMineContract.IModel {
 
     override fun calculateCacheUseRate(): Observable<List<Long>> {
         return Observable.create { emitter ->
-            val cacheAvailable = StorageUtils.getTotalCacheSize()
+            val cacheSize = StorageUtils.getTotalCacheSize()
             // Total counts the cache as usable space. For example, a cache of 200 with 800
             // available gives 1000, a 20% rate.
-            val total = StorageUtils.getAvailableSize() + cacheAvailable
+            val total = StorageUtils.getAvailableSize() + cacheSize
             val dataList = ArrayList<Long>()
-            dataList.add(cacheAvailable)
+            dataList.add(cacheSize)
             dataList.add(total)
             // Only indices 0 and 1 are read by MinePresenter; these zeros pad the list.
             dataList.add(0L)

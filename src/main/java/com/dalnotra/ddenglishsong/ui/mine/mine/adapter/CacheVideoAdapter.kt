@@ -104,14 +104,14 @@ class CacheVideoAdapter(val pv: String) : DefaultAdapter<Any>() {
      * Once one album has no match, the search stays at the end of the list and no later album gets
      * a header.
      */
-    fun setData(vl: ArrayList<VideoModel>, al: ArrayList<AlbumModel>) {
+    fun setData(videoList: ArrayList<VideoModel>, albumList: ArrayList<AlbumModel>) {
         videos.clear()
-        videos.addAll(vl)
+        videos.addAll(videoList)
         val list = mutableListOf<Any>()
-        list.addAll(vl)
+        list.addAll(videoList)
         // the search index carries over between albums, so each album header is looked up after the previous one
         var index = -1
-        al.forEach { albumModel ->
+        albumList.forEach { albumModel ->
             var position = -1
             while (++index < list.size) {
                 // The cast holds because the index moves past each inserted header before the next
