@@ -88,7 +88,7 @@ class DLNAPopWindow(val context: Context) : PopupWindow(context) {
         mbinding?.recyclerView?.layoutManager = LinearLayoutManager(context)
         mbinding?.recyclerView?.adapter = deviceAdapter
         deviceAdapter.setOnItemClickListener(object: DefaultAdapter.OnRecyclerViewItemClickListener<LelinkServiceInfo> {
-            override fun onItemClick(view: View, position: Int, data: LelinkServiceInfo?, viewType: Int) {
+            override fun onItemClick(view: View, viewType: Int, data: LelinkServiceInfo?, position: Int) {
                 data?.let {
                     // Tapping the device that is already connected does nothing; otherwise
                     // connect, refresh the icons and close.

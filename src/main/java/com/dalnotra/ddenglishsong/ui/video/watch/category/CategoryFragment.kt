@@ -31,7 +31,7 @@ class CategoryFragment : BaseCategoryFragment<CategoryContract.ICategoryPresente
         super.initView(view)
         albumAdapter = AlbumAdapter(pv)
         albumAdapter.setOnItemClickListener(object : DefaultAdapter.OnRecyclerViewItemClickListener<AlbumModel> {
-            override fun onItemClick(view: View, position: Int, data: AlbumModel, viewType: Int) {
+            override fun onItemClick(view: View, viewType: Int, data: AlbumModel, position: Int) {
                 TrackUtil.trackEvent(pv, "album.click", data.name, "")
 
                 // Falls back to the activity when context is null.

@@ -38,7 +38,7 @@ class BannerViewHolder(itemView: View) :
         init {
             // Each click records the album title under the selected-videos event, then opens the
             // player with position "top_4".
-            setOnItemClickListener { view, position, data, viewType ->
+            setOnItemClickListener { view, viewType, data, position ->
                 TrackUtil.trackEvent("video.home.selected", "video.click", data.albumTitle, "")
                 VideoPlayerActivity.start(
                     view.context, data.videoId, data.albumId,
