@@ -327,14 +327,14 @@ class VideoFragment :
 
 
 
-    fun preLoadCategoryIcon(mCategoryplaylists: List<CategoryBean>?) {
+    fun preLoadCategoryIcon(categories: List<CategoryBean>?) {
         // Does nothing without a context, or with a null or empty list.
-        if (context == null || mCategoryplaylists == null || mCategoryplaylists.size == 0) {
+        if (context == null || categories == null || categories.size == 0) {
             return
         }
-        for (columnsModel in mCategoryplaylists) {
-            preLoadImage(columnsModel.icon)
-            preLoadImage(columnsModel.active_icon)
+        for (category in categories) {
+            preLoadImage(category.icon)
+            preLoadImage(category.active_icon)
         }
     }
 

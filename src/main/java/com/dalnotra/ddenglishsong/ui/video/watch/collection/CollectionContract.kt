@@ -14,9 +14,9 @@ interface CollectionContract {
         fun getRecommendList(): Observable<ArrayList<AlbumModel>> //获取猜你喜欢专辑
 
         /**
-         * pageSize is used as a page number starting at 1. Each page holds up to 12 items.
+         * page is a page number starting at 1. Each page holds up to 12 items.
          */
-        fun getCollection(pageSize: Int): Observable<ArrayList<AiVideoBean>>  //获取收藏集
+        fun getCollection(page: Int): Observable<ArrayList<AiVideoBean>>  //获取收藏集
     }
 
     interface ICollectionView : MvpView {
@@ -40,7 +40,7 @@ interface CollectionContract {
 
         fun getRecommendList()
 
-        fun getCollection(pageSize: Int)
+        fun getCollection(page: Int)
 
         /**
          * Reflects the stored privacy recommendation setting. Pull-to-refresh reloads nothing

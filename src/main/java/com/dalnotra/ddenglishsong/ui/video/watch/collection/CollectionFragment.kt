@@ -22,7 +22,7 @@ class CollectionFragment : BaseCategoryFragment<CollectionContract.ICollectionPr
      * Page number of the last collection request, not a size. At 1 the list is replaced rather
      * than appended.
      */
-    private var mPageSize: Int = 1
+    private var mPage: Int = 1
 
     override fun getViewBinding(inflater: LayoutInflater, parent: ViewGroup?) =
         FragmentCollectionBinding.inflate(layoutInflater)
@@ -47,15 +47,15 @@ class CollectionFragment : BaseCategoryFragment<CollectionContract.ICollectionPr
                     if (mPresenter.isAllowRecommend()){
                         // Reset before reloading so onGetCollectionList replaces the list instead
                         // of appending page 1 again.
-                        mPageSize=1
+                        mPage=1
                         mPresenter.loadPageData()
                     }
                 }
 
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
                     // Advanced before the request so the reply is appended as the next page.
-                    mPageSize++
-                    mPresenter.getCollection(mPageSize)
+                    mPage++
+                    mPresenter.getCollection(mPage)
                 }
             })
         }
@@ -75,7 +75,7 @@ class CollectionFragment : BaseCategoryFragment<CollectionContract.ICollectionPr
 
     override fun onGetCollectionList(collectionList: ArrayList<AiVideoBean>) {
         // Page 1 replaces the collection and later pages append to it.
-        if (mPageSize == 1) {
+        if (mPage == 1) {
             mCollectionAdapter.setCollectionAlbumList(collectionList)
         } else {
             mCollectionAdapter.addCollectionAlbumList(collectionList)

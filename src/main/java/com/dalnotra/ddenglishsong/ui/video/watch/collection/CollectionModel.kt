@@ -26,9 +26,9 @@ class CollectionModel : CollectionContract.ICollectionModel {
      * 12 is the page length. The presenter treats a shorter page as the last one, so change both
      * together.
      */
-    override fun getCollection(pageSize: Int): Observable<ArrayList<AiVideoBean>> {
+    override fun getCollection(page: Int): Observable<ArrayList<AiVideoBean>> {
         return RetrofitHelper.video()
-            .groupHomeItems(5,"new",pageSize,12,8L)
+            .groupHomeItems(5,"new",page,12,8L)
             .compose(RetrofitHelper.apiObservableHandle(true))
     }
 }

@@ -46,9 +46,9 @@ class CollectionPresenter : BasePresenter<CollectionContract.ICollectionView>(),
         })
     }
 
-    override fun getCollection(pageSize: Int) {
+    override fun getCollection(page: Int) {
         // doOnNext runs before the subscriber, so load-more state is set before the page is shown.
-        collectionModel.getCollection(pageSize)
+        collectionModel.getCollection(page)
             .doOnNext { list ->
                 if (list.size < 12) {
                     mvpView?.finishLoadMoreNoData(true)
