@@ -218,29 +218,29 @@ class SearchActivity : BaseActivity<SearchContract.ISearchPresenter, ActivitySea
         imm.hideSoftInputFromWindow(binding.searchEditor.windowToken, 0)
     }
 
-    internal fun searchByKeyWord(historyKeyWord: String) {
+    internal fun searchByKeyWord(keyWord: String) {
         // Keywords containing "%" are rejected with a toast before any request is sent or the
         // keyword is saved.
-        if (historyKeyWord.contains("%")){
+        if (keyWord.contains("%")){
             ToastUtil.show(R.string.please_do_not_input_special_character)
             return
         }
 
         hideKeyBoard()
-        if (historyKeyWord.isNotBlank()) {
+        if (keyWord.isNotBlank()) {
             isSearching = true
-            mPresenter.saveKeyWord(historyKeyWord)
+            mPresenter.saveKeyWord(keyWord)
             // The offset is the number of videos already in the result adapter. Callers that start
             // a fresh search clear the adapter first, so the offset is 0. The load-more path keeps
             // the list, so with 20 videos loaded it asks for results from 20 on.
-            mPresenter.searchByKeyWord(historyKeyWord, mSearchResultAdapter.mSearchResultBean.videos.size)
+            mPresenter.searchByKeyWord(keyWord, mSearchResultAdapter.mSearchResultBean.videos.size)
             // 获取记录
             mPresenter.getKeyWords()
 
             TrackUtil.trackEvent(
                 pv,
                 "input.keyword.submit",
-                "keyword", historyKeyWord
+                "keyword", keyWord
             )
         }
     }

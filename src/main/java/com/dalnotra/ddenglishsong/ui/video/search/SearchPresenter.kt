@@ -43,7 +43,7 @@ class SearchPresenter : BasePresenter<SearchContract.ISearchView>(), SearchContr
             .subscribe({
                 mvpView?.onGetHistoryKeyWords(it)
             }, {
-                it.message?.let { it1 -> Log.e("--->", it1) }
+                it.message?.let { message -> Log.e("--->", message) }
             })
     }
 
@@ -70,7 +70,7 @@ class SearchPresenter : BasePresenter<SearchContract.ISearchView>(), SearchContr
         // view.
         Observable.zip(
             mSearchModel.searchAlbumByKeyWord(keyWord), mSearchModel.searchVideoByKeyWord(keyWord, videosCount),
-            { t1, t2 -> SearchResultBean(albums = t1, videos = t2) }
+            { albums, videos -> SearchResultBean(albums = albums, videos = videos) }
         ).subscribe({
                 if (it.albums.isEmpty() && it.videos.isEmpty()) {
                     mvpView?.showNotFoundView()

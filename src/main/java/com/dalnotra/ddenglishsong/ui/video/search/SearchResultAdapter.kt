@@ -105,10 +105,10 @@ class SearchResultAdapter : DefaultAdapter<Any>() {
                 } else {
                     position - 1
                 }
-                (holder as SearchResultVideoViewHolder).setData(mSearchResultBean.videos[i], i)
+                holder.setData(mSearchResultBean.videos[i], i)
             }
             is SearchResultTitleViewHolder -> {
-                (holder as SearchResultTitleViewHolder).setData("", position)
+                holder.setData("", position)
             }
         }
     }
