@@ -15,12 +15,10 @@ class DLNAHandler(private val onStateChangeListener: OnStateChangeListener?) : H
         super.handleMessage(msg)
         when (msg.what) {
             // browse results
-            100 -> try {
-                val listFinal: List<LelinkServiceInfo>?
+            DLNAManager.MSG_SEARCH_RESULT -> try {
                 if (msg.obj != null && onStateChangeListener != null) {
                     // A non-list obj throws here and is reported as null below.
-                    listFinal = msg.obj as List<LelinkServiceInfo>?
-                    onStateChangeListener.updateBrowse(listFinal)
+                    onStateChangeListener.updateBrowse(msg.obj as List<LelinkServiceInfo>?)
                 }
             } catch (e: Exception) {
                 Log.e(TAG, e.toString())
@@ -28,18 +26,18 @@ class DLNAHandler(private val onStateChangeListener: OnStateChangeListener?) : H
             }
 
             // state changes forwarded to the listener
-            101,
-            102,
-            161,
-            162,
-            163,
-            164,
-            165,
-            166
+            DLNAManager.MSG_CONNECT_FAILURE,
+            DLNAManager.MSG_CONNECT_SUCCESS,
+            DLNAManager.PLAY_ACTION,
+            DLNAManager.PAUSE_ACTION,
+            DLNAManager.STOP_ACTION,
+            DLNAManager.LOADING_ACTION,
+            DLNAManager.ERROR_ACTION,
+            DLNAManager.COMPLETION_ACTION
             -> onStateChangeListener?.onStateChange(msg.what, msg.obj)
 
 
-            167 -> onStateChangeListener?.updateProgress(
+            DLNAManager.PLAY_PROGRESS_ACTION -> onStateChangeListener?.updateProgress(
                 msg.arg1,
                 msg.arg2
             )

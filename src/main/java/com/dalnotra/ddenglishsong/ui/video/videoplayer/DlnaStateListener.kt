@@ -1,6 +1,7 @@
 package com.dalnotra.ddenglishsong.ui.video.videoplayer
 
 import com.dalnotra.commonlib.util.ToastUtil
+import com.dalnotra.ddenglishsong.dlna.DLNAManager
 import com.dalnotra.ddenglishsong.dlna.listener.OnStateChangeListener
 
 internal class DlnaStateListener(private val factory: DlnaPopWindowFactory) : OnStateChangeListener() {
@@ -8,11 +9,11 @@ internal class DlnaStateListener(private val factory: DlnaPopWindowFactory) : On
         // State codes not listed here are ignored.
         when (state) {
             //连接失败提示
-            101 -> {
+            DLNAManager.MSG_CONNECT_FAILURE -> {
                 ToastUtil.show(msg?.toString() ?: "连接失败")
             }
             //改用投屏播放当前视频
-            102 -> {
+            DLNAManager.MSG_CONNECT_SUCCESS -> {
                 // Local playback is released before casting takes over. Casting starts from the
                 // seek bar progress, or from 0 when the binding or seek bar is null.
                 factory.activity.binding?.videoView?.release()
@@ -21,7 +22,7 @@ internal class DlnaStateListener(private val factory: DlnaPopWindowFactory) : On
                 factory.activity.showDLNA()
             }
             //播放完成，播放下一个
-            166 ->
+            DLNAManager.COMPLETION_ACTION ->
                 factory.activity.mPresenter?.playNextVideoWhenComplete()
         }
     }

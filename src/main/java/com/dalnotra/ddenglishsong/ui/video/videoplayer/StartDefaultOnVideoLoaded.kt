@@ -3,6 +3,7 @@ package com.dalnotra.ddenglishsong.ui.video.videoplayer
 import com.dalnotra.commonlib.util.ToastUtil
 import com.dalnotra.ddenglishsong.app.SetMainTabEvent
 import com.dalnotra.ddenglishsong.db.VideoModel
+import com.dalnotra.ddenglishsong.ui.MainActivity
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -15,7 +16,7 @@ internal class StartDefaultOnVideoLoaded(private val start: StartDefaultAction) 
             start.start()
         } else {
             ToastUtil.show("当前无网络，试试缓存的视频吧")
-            EventBus.getDefault().post(SetMainTabEvent(1))
+            EventBus.getDefault().post(SetMainTabEvent(MainActivity.TAB_MINE_INDEX))
         }
     }
 }

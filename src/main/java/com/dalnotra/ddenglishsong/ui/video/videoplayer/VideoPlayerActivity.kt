@@ -399,13 +399,13 @@ class VideoPlayerActivity:
             )
         )
         // The tag view follows page changes of the list pager.
-        binding?.vpList?.addOnPageChangeListener(binding?.vpTagger!! as ViewPager.OnPageChangeListener)
+        binding?.vpList?.addOnPageChangeListener(binding?.vpTagger!!)
 
         //setting list
         videosAdapter.preload = mPresenter.getPreLoadInfoManager()
         albumVideosBinding?.recyclerView?.layoutManager = LinearLayoutManager(this)
         albumVideosBinding?.recyclerView?.adapter = videosAdapter
-        videosAdapter.setOnItemClickListener { _, index, model, position ->
+        videosAdapter.setOnItemClickListener { _, viewType, model, position ->
             mPresenter?.playAlbumVideo(model.id)
             TrackUtil.trackEvent(
                 pv,
@@ -421,7 +421,7 @@ class VideoPlayerActivity:
         recommendAdapter.preload = mPresenter.getPreLoadInfoManager()
         recommendBinding?.recyclerView?.layoutManager = LinearLayoutManager(this)
         recommendBinding?.recyclerView?.adapter = recommendAdapter
-        recommendAdapter.setOnItemClickListener { _, index, model, position ->
+        recommendAdapter.setOnItemClickListener { _, viewType, model, position ->
             mPresenter?.playRecommend(model.id)
             TrackUtil.trackEvent(
                 pv,
@@ -638,13 +638,13 @@ class VideoPlayerActivity:
             binding?.clFastSeekPosition?.visibility = View.VISIBLE
         }
         // position is in milliseconds: 125000 gives minutes 2 and seconds 5, shown as "02:05".
-        val c = (position / 60000).toInt()
-        val s = (position / 1000 % 60).toInt()
-        binding?.tvFastSeekCurrent?.text = String.format("%02d:%02d", c, s)
+        val minutes = (position / 60000).toInt()
+        val seconds = (position / 1000 % 60).toInt()
+        binding?.tvFastSeekCurrent?.text = String.format("%02d:%02d", minutes, seconds)
         // A missing video view gives duration 0, shown as "/00:00".
-        val c2 = ((binding?.videoView?.duration ?: 0) / 60000).toInt()
-        val s2 = ((binding?.videoView?.duration ?: 0) / 1000 % 60).toInt()
-        binding?.tvFastSeekDuration?.text = String.format("/%02d:%02d", c2, s2)
+        val durationMinutes = ((binding?.videoView?.duration ?: 0) / 60000).toInt()
+        val durationSeconds = ((binding?.videoView?.duration ?: 0) / 1000 % 60).toInt()
+        binding?.tvFastSeekDuration?.text = String.format("/%02d:%02d", durationMinutes, durationSeconds)
     }
 
     private fun resetTouchViewGesture() {

@@ -488,9 +488,9 @@ class VideoPlayerPresenter : BasePresenter<VideoPlayerContract.IVideoPlayerView>
                     }
                     val page = ArrayList<VideoModel>()
                     it.forEach {  aiVideo ->
-                        aiVideo.items?.forEach { video ->
-                            video.video?.let { realVideo ->
-                                realVideo.rc = video.ai_recommend_type
+                        aiVideo.items?.forEach { item ->
+                            item.video?.let { realVideo ->
+                                realVideo.rc = item.ai_recommend_type
                                 realVideo.loadUrl()
                                 page.add(realVideo)
                             }
