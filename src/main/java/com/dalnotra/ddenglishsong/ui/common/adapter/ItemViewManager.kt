@@ -18,7 +18,7 @@ class ItemViewManager<T, V : View> {
         // Models are keyed by the view's hashCode. The old model is detached and its subscription
         // disposed before a new model replaces it.
         if (model != null) {
-            model.channel()
+            model.cancel()
             items.remove(model.v?.hashCode() ?: 0)
         }
         items[v.hashCode()] = ItemViewModel(param, v)

@@ -9,7 +9,7 @@ class ItemViewModel<T, V : View?>(var param: T, var v: V? = null) {
     /**
      * Clears the view reference, then disposes the pending subscription, if any.
      */
-    fun channel() {
+    fun cancel() {
         v = null
         dispose?.dispose()
     }

@@ -5,6 +5,7 @@ import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.provider.DocumentsContract
 import android.provider.MediaStore
@@ -163,7 +164,7 @@ class SubmitFeedbackActivity :
         val userName = binding.userNameEditor.text.toString()
 
         val picList = ArrayList<String>()
-        (mFeedbackPicAdapter.data as ArrayList<String>).forEach {
+        mFeedbackPicAdapter.data.forEach {
             if (it != "add") {
                 picList.add(it)
             }
@@ -220,7 +221,7 @@ class SubmitFeedbackActivity :
 
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private fun handImage(data: Intent) {
         var imagePath: String? = null
         val uri = data.data!!
