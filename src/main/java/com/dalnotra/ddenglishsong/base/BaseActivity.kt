@@ -129,9 +129,9 @@ abstract class BaseActivity<P : Presenter<out MvpView>, VB : ViewBinding>(pv: St
                 val connectivityManager = context
                     .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 //获取当前网络是否连接，无可用网络时视为未连接
-                val activeNetInfo = connectivityManager.activeNetworkInfo?.isConnected ?: false
+                val connected = connectivityManager.activeNetworkInfo?.isConnected ?: false
                 // Shows the dialog only when no connection is active and none is already showing.
-                if (!activeNetInfo && !isShowDialog) {
+                if (!connected && !isShowDialog) {
                     showNetWorkErrorDialog()
                 }
             }
@@ -141,11 +141,11 @@ abstract class BaseActivity<P : Presenter<out MvpView>, VB : ViewBinding>(pv: St
     private fun initNetworkChange() {
         // API 26 and up follows the default network; 21 to 25 uses a request with builder
         // defaults; older versions fall back to the connectivity broadcast.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             connectivityManager =
                 getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             connectivityManager?.registerDefaultNetworkCallback(networkCallback)
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             connectivityManager =
                 getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val builder = NetworkRequest.Builder()

@@ -43,13 +43,13 @@ public class PermissionUtil {
      * True if at least one permission would show a rationale. An empty array gives false.
      */
     public static boolean isAllPermissionAskAgain(Activity activity,String[] perms) {
-        int index = 0;
+        int noRationaleCount = 0;
         for(int i = 0;i<perms.length;i++){
             if(!PermissionUtil.isPermissionAskAgain(activity,perms[i])){
-                index++;
+                noRationaleCount++;
             }
         }
-        if(index == perms.length){
+        if(noRationaleCount == perms.length){
             return false;
         }
         return true;
@@ -60,13 +60,13 @@ public class PermissionUtil {
      * below API 23. A stored true flag under a permission name hides it from the result even when
      * it is not granted.
      */
-    public static String[] getDeniedPermissions(Context activity, String[] perms) {
+    public static String[] getDeniedPermissions(Context context, String[] perms) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return null;
         }
         ArrayList<String> deniedList = new ArrayList<String>();
         for (String str : perms) {
-            if (activity.checkSelfPermission(str) == PackageManager.PERMISSION_GRANTED) {
+            if (context.checkSelfPermission(str) == PackageManager.PERMISSION_GRANTED) {
             } else {
                 boolean requestFlag = Preferences.getPreferences().getBooleanByKey(str);
                 if (requestFlag) {

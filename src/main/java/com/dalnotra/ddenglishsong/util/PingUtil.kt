@@ -15,28 +15,28 @@ object PingUtil : CoroutineScope by MainScope() {
     var pingResultSubject: PublishSubject<Boolean> = PublishSubject.create()
     var pingResult = true
     @Volatile
-    private var pingNeedChange = false
+    private var isPinging = false
 
     // ping接口结果
     fun ping() {
         // The flag drops calls while a ping is running. It is cleared only when a result is
         // published.
-        if (pingNeedChange) return
+        if (isPinging) return
         launch {
             val runCmd = withContext(Dispatchers.IO) {
                 // Checked again on the IO thread. Null means another ping already claimed the
                 // flag, so nothing is published.
                 synchronized(this@PingUtil) {
-                    if (pingNeedChange) return@withContext null
-                    pingNeedChange = true
+                    if (isPinging) return@withContext null
+                    isPinging = true
                 }
 
                 try {
                     if (!NetworkUtils.isConnected()) return@withContext false
-                    val ip = "www.baidu.com"
+                    val host = "www.baidu.com"
                     // Three echo requests with a 100-second deadline. Exit status 0 means at least
                     // one reply arrived.
-                    val p = Runtime.getRuntime().exec("ping -c 3 -w 100 $ip")
+                    val p = Runtime.getRuntime().exec("ping -c 3 -w 100 $host")
 
                     // 读取ping的内容
                     val input = p.inputStream
@@ -61,7 +61,7 @@ object PingUtil : CoroutineScope by MainScope() {
             }
             runCmd?.let {
                 pingResult = runCmd
-                pingNeedChange = false
+                isPinging = false
                 pingResultSubject.onNext(pingResult)
             }
         }

@@ -7,6 +7,8 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
 import com.dalnotra.commonlib.util.ToastUtil
+import com.dalnotra.ddenglishsong.app.SensitiveStatus
+import com.dalnotra.ddenglishsong.constant.Constants
 import com.dalnotra.ddenglishsong.ui.mine.web.WebActivity
 import java.io.File
 
@@ -43,13 +45,13 @@ object Utility {
                 // reaches a non-zero limit; otherwise, or if reading preferences throws, the
                 // result is 8.
                 if (sensitiveLimitCount != 0L && playCount >= sensitiveLimitCount) {
-                    return 7L
+                    return SensitiveStatus.UN_SHOW
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
-            return 8L
+            return SensitiveStatus.SHOW
         }
 
     /**
@@ -91,10 +93,10 @@ object Utility {
     /**
      * 安装APK
      *
-     * @param activity
+     * @param context
      * @param apkPath
      */
-    fun installAPK(activity: Context, apkPath: String?) {
+    fun installAPK(context: Context, apkPath: String?) {
         try {
             // A null apkPath makes the File constructor throw; the catch below swallows it and
             // nothing is launched.
@@ -105,8 +107,8 @@ object Utility {
             // 高版本通过 FileProvider 共享安装包的 Uri
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 val uri = FileProvider.getUriForFile(
-                    activity,
-                    activity.packageName + ".fileprovider",
+                    context,
+                    context.packageName + ".fileprovider",
                     apkFile
                 )
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -117,7 +119,7 @@ object Utility {
                     "application/vnd.android.package-archive"
                 )
             }
-            activity.startActivity(intent)
+            context.startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -183,8 +185,8 @@ object Utility {
         val stringBuilder = StringBuilder()
         // Example: 3,725,000 ms gives 62 total minutes, so minutes 2 and hours 1, formatted as
         // "01:02". Seconds are dropped and hours are not wrapped, so 100 h gives "100:00".
-        val minutes = time / (1000 * 60) % 60
-        val hours = time / (1000 * 60 * 60)
+        val minutes = time / Constants.MIN_TIME % 60
+        val hours = time / Constants.HOUR_TIME
         if (hours < 10) {
             stringBuilder.append("0")
         }
