@@ -91,7 +91,7 @@ object StorageUtils {
         var fileDirectory: String? = null
         // getExternalFilesDirs exists from API 19. Older releases find their volumes by reflection
         // instead.
-        if (osNum >= 19) {
+        if (osNum >= Build.VERSION_CODES.KITKAT) {
             fileDirectory = getFileDirectorySDKUp19(context, directory, forceSdcard)
         } else {
             fileDirectory = getFileDirectorySDKUnder19(context, directory, forceSdcard)
@@ -209,19 +209,19 @@ object StorageUtils {
     /**
      * When shared storage is not mounted, the caller's value comes back unchanged.
      */
-    private fun getFileDirectoryDefault(context: Context, temp: String?): String? {
-        var temp = temp
+    private fun getFileDirectoryDefault(context: Context, fallbackDirectory: String?): String? {
+        var directory = fallbackDirectory
         if (mounted()) {
             try {
                 val defaultCacheDir = context.getExternalFilesDir(Environment.DIRECTORY_MOVIES)
-                temp = if (defaultCacheDir != null) defaultCacheDir.path else null
+                directory = if (defaultCacheDir != null) defaultCacheDir.path else null
             } catch (ig: Exception) {
-                temp = null
+                directory = null
                 ig.printStackTrace()
             }
 
         }
-        return temp
+        return directory
 
     }
 
@@ -372,7 +372,7 @@ object StorageUtils {
     val storagePaths: List<String>
         get() {
             val pathList = ArrayList<String>()
-            if (osNum >= 19) {
+            if (osNum >= Build.VERSION_CODES.KITKAT) {
                 val externalStorages = BaseApp.getContext().getExternalFilesDirs(null)
 
                 for (i in externalStorages.indices) {
@@ -385,15 +385,12 @@ object StorageUtils {
                         // Uses the canonical path when it differs, so symlinked mounts compare
                         // equal to the fstab entries.
                         if (file.absolutePath != file.canonicalPath) {
-                            val path = file.canonicalPath
-                            pathList.add(path)
+                            pathList.add(file.canonicalPath)
                         } else {
-                            val path = file.absolutePath
-                            pathList.add(path)
+                            pathList.add(file.absolutePath)
                         }
                     } catch (e: Exception) {
-                        val path = file.absolutePath
-                        pathList.add(path)
+                        pathList.add(file.absolutePath)
                     }
 
                 }
@@ -410,8 +407,8 @@ object StorageUtils {
                     if (line.startsWith("dev_mount")) {
                         // In a "dev_mount" line, split on single spaces, the third field is the
                         // mount point. Any ":" suffix is removed, and USB mounts are skipped.
-                        var teams = line.split(Regex(" "))
-                        var path = teams[2]
+                        var fields = line.split(Regex(" "))
+                        var path = fields[2]
                         if (path.contains(":")) {
                             val index = path.indexOf(":")
                             path = path.substring(0, index)
