@@ -26,8 +26,8 @@ class AspectRoundedImageView : RoundedImageView {
         defStyle
     ) {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.AspectRounded)
-        if (typedArray.hasValue(0)) {
-            aspect_ratio = typedArray.getString(0)
+        if (typedArray.hasValue(R.styleable.AspectRounded_aspect_ratio)) {
+            aspect_ratio = typedArray.getString(R.styleable.AspectRounded_aspect_ratio)
         }
         if (!TextUtils.isEmpty(aspect_ratio)) {
             try {

@@ -89,7 +89,7 @@ public class FlowLayout extends LinearLayout {
         int currentLineBottom = getPaddingTop();
         int currentLineLeft = getPaddingLeft();
         int currentLineMaxHeight = 0;
-        boolean isNewLine = false;
+        boolean beyondMaxLines = false;
         int lineCount = 1;
 
         expandable = false;
@@ -121,7 +121,7 @@ public class FlowLayout extends LinearLayout {
                 currentLineMaxHeight = childHeight + lp.topMargin + lp.bottomMargin;
                 if (++lineCount > maxLines) {
                     // Later rows are still laid out but no longer count toward the measured height
-                    isNewLine = true;
+                    beyondMaxLines = true;
                     expandable = true;
                 }
             }
@@ -138,7 +138,7 @@ public class FlowLayout extends LinearLayout {
 
             // Height is the running maximum of child bottoms plus the bottom padding. After the
             // wrap past maxLines rows, it stops growing.
-            height = height < cb.bottom + getPaddingBottom() && !isNewLine ? cb.bottom + getPaddingBottom() : height;
+            height = height < cb.bottom + getPaddingBottom() && !beyondMaxLines ? cb.bottom + getPaddingBottom() : height;
         }
 
         // The width always takes the full spec size, whatever the children need.

@@ -99,14 +99,14 @@ class ImageSwitchAnimView @JvmOverloads constructor(mContext: Context, attrs : A
             gifImageView.visibility = View.GONE
         }
         albumList = albums
-        albumImage1.load(getAlbum())
+        albumImage1.load(randomAlbumIcon())
     }
 
     /**
      * Returns an empty string when no list is set. The pick is random, so the same album can come
      * up twice in a row.
      */
-    private fun getAlbum():String{
+    private fun randomAlbumIcon():String{
         val list = albumList
         if(list==null||list.isEmpty()){
             return ""
@@ -138,18 +138,18 @@ class ImageSwitchAnimView @JvmOverloads constructor(mContext: Context, attrs : A
      */
     private fun getHideAnim(list:MutableList<Animator>){
 
-        val animRotationShow: ObjectAnimator =  ObjectAnimator.ofFloat(albumImage1, "rotation", 0f,-360f);
-        animRotationShow.duration = anim_hide_duration.toLong()
-        animRotationShow.interpolator = AccelerateInterpolator()//加速插值器
-        val animScalingShowX: ObjectAnimator =
+        val animRotationHide: ObjectAnimator =  ObjectAnimator.ofFloat(albumImage1, "rotation", 0f,-360f);
+        animRotationHide.duration = anim_hide_duration.toLong()
+        animRotationHide.interpolator = AccelerateInterpolator()//加速插值器
+        val animScalingHideX: ObjectAnimator =
             ObjectAnimator.ofFloat(albumImage1, "scaleX", 1f,0.2f)
-        animScalingShowX.duration = anim_hide_duration.toLong()
-        val animScalingShowY: ObjectAnimator  =
+        animScalingHideX.duration = anim_hide_duration.toLong()
+        val animScalingHideY: ObjectAnimator  =
             ObjectAnimator.ofFloat(albumImage1, "scaleY", 1f, 0.2f)
-        animScalingShowY.duration = anim_hide_duration.toLong()
+        animScalingHideY.duration = anim_hide_duration.toLong()
         // Only the rotation gets a listener; the two scale animators share its duration, so they
         // end together.
-        animRotationShow.addListener(object : AnimatorListenerAdapter() {
+        animRotationHide.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator) {
 
             }
@@ -159,7 +159,7 @@ class ImageSwitchAnimView @JvmOverloads constructor(mContext: Context, attrs : A
             override fun onAnimationEnd(animation: Animator) {
                 try {
 
-                    albumImage1.load(getAlbum())
+                    albumImage1.load(randomAlbumIcon())
                    if(gifDrawable!=null){
                        albumImage1.visibility = View.GONE
                        gifImageView.visibility = View.VISIBLE
@@ -170,9 +170,9 @@ class ImageSwitchAnimView @JvmOverloads constructor(mContext: Context, attrs : A
                 }
             }
         })
-        list.add(animRotationShow)
-        list.add(animScalingShowX)
-        list.add(animScalingShowY)
+        list.add(animRotationHide)
+        list.add(animScalingHideX)
+        list.add(animScalingHideY)
     }
   /**
    * 展示动效

@@ -2,6 +2,7 @@ package com.dalnotra.ddenglishsong.view
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -16,8 +17,8 @@ class MobileTrafficTipsDialog(mContext:Context,listener: OnDialogClickListener) 
     var mContext:Context = mContext
     private var title : TextView?=null
     private var tvSubtitle : TextView?=null
-    private var confirmText : TextView?=null
-    private var cancelText : TextView?=null
+    private var leftButton : TextView?=null
+    private var rightButton : TextView?=null
     var listener : OnDialogClickListener
     init {
         this.listener=listener
@@ -27,13 +28,13 @@ class MobileTrafficTipsDialog(mContext:Context,listener: OnDialogClickListener) 
         setCanceledOnTouchOutside(true)
         setCancelable(true)
         // Transparent window background, so only the layout's own shape shows.
-        window?.setBackgroundDrawable(ColorDrawable(0))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         title = view.findViewById(R.id.tv_title)
         tvSubtitle = view.findViewById(R.id.tv_subtitle)
-        confirmText = view.findViewById(R.id.tv_left_btn)
-        confirmText?.setOnClickListener(this)
-        cancelText = view.findViewById(R.id.tv_right_btn)
-        cancelText?.setOnClickListener(this)
+        leftButton = view.findViewById(R.id.tv_left_btn)
+        leftButton?.setOnClickListener(this)
+        rightButton = view.findViewById(R.id.tv_right_btn)
+        rightButton?.setOnClickListener(this)
     }
 
      fun setTitleRes(res:Int){
@@ -58,7 +59,7 @@ class MobileTrafficTipsDialog(mContext:Context,listener: OnDialogClickListener) 
     }
 
     /**
-     * The left button (held in confirmText) reports cancel and the right one (cancelText) reports
+     * The left button reports cancel and the right one reports
      * confirm. The listener runs before the dialog closes.
      */
     override fun onClick(v: View?) {

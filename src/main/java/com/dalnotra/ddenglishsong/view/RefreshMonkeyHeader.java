@@ -37,8 +37,7 @@ public class RefreshMonkeyHeader extends FrameLayout implements RefreshHeader {
     }
 
     private void init() {
-        ImageView mPointIV = (ImageView) findViewById(R.id.iv_ptr_bg);
-        mMonkeyIV = (ImageView) findViewById(R.id.iv_ptr_monkey);
+        mMonkeyIV = findViewById(R.id.iv_ptr_monkey);
         // The background drawable is read only after the first layout pass, and the listener
         // removes itself so this runs once. Until then animationDrawable stays null, which is why
         // every use below checks it.

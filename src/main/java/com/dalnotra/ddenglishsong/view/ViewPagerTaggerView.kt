@@ -29,7 +29,7 @@ class ViewPagerTaggerView : MotionLayout,
         // Maps the whole swipe range onto MotionLayout progress 0..1. With pageSize 3, page 1
         // halfway gives (1 + 0.5) / 2 = 0.75. pageSize must be at least 2.
         val progress = (position + positionOffset) / (pageSize - 1)
-        progress.also { setProgress(it) }
+        setProgress(progress)
     }
 
     override fun onPageScrollStateChanged(state: Int) {

@@ -103,7 +103,7 @@ class Device : Serializable {
     /**
      * Defaults to GENDER_UNKNOWN.
      */
-    var gender: Int = 1
+    var gender: Int = GENDER_UNKNOWN
     var nickname: String? = null
     var grade: Int = 0
     var ip:String? = null

@@ -37,7 +37,7 @@ class BabyInfoCollectDialog(
      * Stays 1 when neither gender is picked and the device has none; initGender only knows 2 and
      * 3.
      */
-    private var gender = 1
+    private var gender = Device.GENDER_UNKNOWN
     private var pv = "video.home"
     private var mOkClickListener: DialogOnConfirmClickLister? = null
     private val binding: DialogBabyInfoCollectLayoutBinding
@@ -103,12 +103,12 @@ class BabyInfoCollectDialog(
      * @param gender 性别  2:女 :3:男
      */
     private fun initGender(gender: Int) {
-        if (gender == 2) {
+        if (gender == Device.GENDER_FEMALE) {
             binding.rbMale.isSelected = false
             binding.rbFemale.isSelected = true
             binding.ivMale.isSelected = false
             binding.ivFemale.isSelected = true
-        } else if (gender == 3) {
+        } else if (gender == Device.GENDER_MALE) {
             binding.rbMale.isSelected = true
             binding.rbFemale.isSelected = false
             binding.ivMale.isSelected = true
@@ -163,13 +163,12 @@ class BabyInfoCollectDialog(
             val date = Date(birthTime)
             val year = date.year + 1900
             val month = date.month
-            val day = date.date
             // Turns the year into a picker index: a birth year of 2020 with currentYear 2024 gives
             // 11 - 4 = 7.
-            val addY = YEAR_RANGE - 1 - (currentYear - year)
-            if (addY >= binding.pickerYear.minValue && addY <= binding.pickerYear.maxValue) {
-                binding.pickerYear.value = addY
-                if (addY == binding.pickerYear.maxValue) {
+            val yearIndex = YEAR_RANGE - 1 - (currentYear - year)
+            if (yearIndex >= binding.pickerYear.minValue && yearIndex <= binding.pickerYear.maxValue) {
+                binding.pickerYear.value = yearIndex
+                if (yearIndex == binding.pickerYear.maxValue) {
                     binding.pickerMonth.maxValue = currentMonth - 1
                 }
             }
@@ -204,14 +203,14 @@ class BabyInfoCollectDialog(
                 binding.rbFemale.isSelected = true
                 binding.ivMale.isSelected = false
                 binding.ivFemale.isSelected = true
-                gender = 2
+                gender = Device.GENDER_FEMALE
             }
             R.id.iv_male, R.id.rb_male -> {
                 binding.rbMale.isSelected = true
                 binding.rbFemale.isSelected = false
                 binding.ivMale.isSelected = true
                 binding.ivFemale.isSelected = false
-                gender = 3
+                gender = Device.GENDER_MALE
             }
             else -> {}
         }

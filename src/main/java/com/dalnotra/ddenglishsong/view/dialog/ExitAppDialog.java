@@ -30,7 +30,7 @@ public class ExitAppDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_exit_app_layout, null);
         setContentView(view);
-        contentContainer = (LinearLayout) view.findViewById(R.id.exitdialog_content);
+        contentContainer = view.findViewById(R.id.exitdialog_content);
         view.findViewById(R.id.exitdialog_left_btn).setOnClickListener(v ->  {
             if (exitDialogClickListener != null){
                 exitDialogClickListener.exitApp();

@@ -2,6 +2,7 @@ package com.dalnotra.ddenglishsong.dlna.views.popwindow
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import android.net.Network
@@ -68,7 +69,7 @@ class DLNAPopWindow(val context: Context) : PopupWindow(context) {
         width = WindowManager.LayoutParams.WRAP_CONTENT
         height = WindowManager.LayoutParams.MATCH_PARENT
         contentView = mbinding!!.root
-        setBackgroundDrawable(ColorDrawable(0))
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         animationStyle = R.style.DlnaPopupWindowAnimation
         isOutsideTouchable = true
         isFocusable = false
