@@ -130,9 +130,7 @@ public abstract class  DefaultAdapter<T> extends RecyclerView.Adapter<BaseHolder
 
         // Copies into the adapter's own list, and a null argument throws. Passing getData() itself
         // keeps its items, because they are copied before the list is cleared.
-        List<T> copy = new ArrayList<>(dataList);
-        mDataList.clear();
-        mDataList.addAll(copy);
+        setDataListNoNotify(dataList);
         notifyDataSetChanged();
     }
     public void setDataListNoNotify(List<T> dataList) {
