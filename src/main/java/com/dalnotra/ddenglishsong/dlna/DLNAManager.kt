@@ -59,6 +59,8 @@ object DLNAManager {
     private var mLelinkServiceInfo: LelinkServiceInfo? = null
     private var isPause = false
     private var isPlayMirror = false
+    // True while a device is connected again after a network error; the next failure ends it.
+    private var isReconnecting = false
 
     // 搜索设备监听，执行startBrowse之后通过该接口返回可链接设备
     private val mIBrowseListener: IBrowseListener = object : IBrowseListener {
@@ -81,6 +83,7 @@ object DLNAManager {
         override fun onConnect(lelinkServiceInfo: LelinkServiceInfo, extra: Int) {
             Log.i("DLNA", "onConnect:" + lelinkServiceInfo.name)
             mLelinkServiceInfo = lelinkServiceInfo
+            isReconnecting = false
             sendMsg(MSG_CONNECT_SUCCESS, extra, 0, lelinkServiceInfo)
         }
 
@@ -108,12 +111,15 @@ object DLNAManager {
             } else if (what == 212010) {
                 if (extra == 212011) {
                     msg = lelinkServiceInfo.name.toString() + "局域网设备网络不通"
-                    // On these two network errors the same device is connected again. connect
-                    // first disconnects the current device, which is already null here.
-                    connect(lelinkServiceInfo)
+                    // On these two network errors the same device is connected again, once: a
+                    // failure of that retry ends it. connect first disconnects the current
+                    // device, which is already null here.
+                    isReconnecting = !isReconnecting
+                    if (isReconnecting) connect(lelinkServiceInfo)
                 } else if (extra == 212018) {
                     msg = lelinkServiceInfo.name.toString() + "收端设备不在线"
-                    connect(lelinkServiceInfo)
+                    isReconnecting = !isReconnecting
+                    if (isReconnecting) connect(lelinkServiceInfo)
                 }
             }
             // When no code pair matches, msg stays null and the failure message carries no obj.
